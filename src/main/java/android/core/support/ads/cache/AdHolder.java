@@ -1,0 +1,89 @@
+package android.core.support.ads.cache;
+
+import android.core.support.ads.AdItem;
+import android.core.support.ads.helper.AdEventReporter;
+import android.core.support.ads.helper.AdLog;
+import android.core.support.ads.helper.AdSettings;
+
+import com.mivavan.randomvideo.StringDecoder;
+
+public abstract class AdHolder<T> {
+
+    protected final AdItem adsContext;
+    private boolean preloading;
+    private boolean limitReached;
+    protected T ad;
+    protected long loadTime;
+    private AdListener2 listener;
+    private int showCount = 0;
+
+    public AdHolder(AdItem adItem) {
+        this.adsContext = adItem;
+    }
+
+    public void destroy2() {
+        release();
+    }
+
+    public long getLoadTime() {
+        return loadTime;
+    }
+
+    protected abstract void release();
+
+    public AdItem getAdsContext() {
+        return adsContext;
+    }
+
+    public AdListener2 getListener() {
+        return listener;
+    }
+
+    public boolean isLimitReached() {
+        return limitReached;
+    }
+
+    public boolean isExpired() {
+        // expires two hours after loading
+        return ad == null || System.currentTimeMillis() - loadTime > 7200000L;
+    }
+
+    public boolean isPreloading() {
+        return preloading;
+    }
+
+    public void setLimitReached(boolean limitReached) {
+        this.limitReached = limitReached;
+    }
+
+
+    public void setPreloading(boolean preloading) {
+        this.preloading = preloading;
+        if (showCount >= AdSettings.getInstance().getPlayCount()) {
+            limitReached = true;
+        }
+        showCount++;
+        AdLog.logInfoTagged(StringDecoder.decode(""),
+                StringDecoder.decode("") + showCount + StringDecoder.decode("") + this.hashCode());
+    }
+
+    public void setAd(T ad) {
+        this.ad = ad;
+        this.loadTime = System.currentTimeMillis();
+    }
+
+    public void setListener(AdListener2 listener) {
+        this.listener = listener;
+    }
+
+    public boolean showAd() {
+        AdEventReporter.reportAdComplete(AdLog.getStatusName(adsContext.getType()), AdLog.getLevelName(adsContext.getPriority()),
+                adsContext.getPlacementId());
+        AdEventReporter.reportAdImpression(AdLog.getStatusName(adsContext.getType()), AdLog.getLevelName(adsContext.getPriority()),
+                adsContext.getPlacementId());
+        return show2();
+    }
+
+
+    protected abstract boolean show2();
+}

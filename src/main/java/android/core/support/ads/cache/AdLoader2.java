@@ -1,0 +1,36 @@
+package android.core.support.ads.cache;
+
+import android.content.Context;
+import android.core.support.ads.AdItem;
+
+public abstract class AdLoader2<T extends AdHolder> {
+
+    protected final Context context;
+    protected final AdItem adsContext;
+    private long createdAt = 0;
+    protected T holder;
+
+    public AdLoader2(Context context, AdItem adsContext) {
+        this.context = context;
+        this.adsContext = adsContext;
+        createdAt = System.currentTimeMillis();
+        holder = createHolder(adsContext);
+    }
+
+    public AdItem getAdsContext() {
+        return adsContext;
+    }
+
+    public long getCreatedAt() {
+        return createdAt;
+    }
+
+    public void load(AdListener2 listener) {
+        doLoad(listener);
+    }
+
+    protected abstract void doLoad(AdListener2 listener);
+
+    protected abstract T createHolder(AdItem adItem);
+
+}

@@ -1,0 +1,22 @@
+package android.core.support.ads.manager;
+
+import android.core.support.ads.cache.AdHolder;
+import android.core.support.ads.cache.AdListener2;
+
+public class EmptyAdListener implements AdListener2 {
+    @Override
+    public void onError(AdHolder holder, String errorMessage, int errorCode) {
+    }
+
+    @Override
+    public void onLoaded(AdHolder holder) {
+    }
+
+    @Override
+    public void onClicked(AdHolder holder) {
+    }
+
+    @Override
+    public void onShown(AdHolder holder) {
+    }
+}

@@ -1,0 +1,42 @@
+package android.core.support.ads.network;
+
+import android.core.support.ads.AdItem;
+import android.core.support.ads.cache.ViewAdHolder;
+import android.view.View;
+
+import com.mopub.nativeads.AdapterHelper;
+import com.mopub.nativeads.NativeAd;
+import com.mopub.nativeads.ViewBinder;
+
+public class MoPubNativeViewHolder extends ViewAdHolder<NativeAd> {
+
+    public MoPubNativeViewHolder(AdItem adItem) {
+        super(adItem);
+    }
+
+    @Override
+    public boolean isExpired() {
+        return ad == null || ad.isDestroyed() || super.isExpired();
+    }
+
+    @Override
+    protected void release() {
+        if (ad != null) {
+            ad.destroy();
+            ad = null;
+        }
+        detachView();
+    }
+
+    @Override
+    protected View createView(NativeAd mPNativeAd) {
+        View adView;
+        ViewBinder viewBinder = new ViewBinder.Builder(0).build();
+        //init an AdapterHelper object
+        AdapterHelper adapterHelper = new AdapterHelper(context, 0, 2);
+        adView = adapterHelper.getAdView(null, null, mPNativeAd, viewBinder);
+        return adView;
+    }
+
+
+}

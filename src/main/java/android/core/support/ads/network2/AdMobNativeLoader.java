@@ -1,0 +1,70 @@
+package android.core.support.ads.network2;
+
+import android.content.Context;
+import android.core.support.ads.AdItem;
+import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.network.AdMobNativeBannerAd;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.mivavan.randomvideo.StringDecoder;
+
+public class AdMobNativeLoader extends AdLoader2<AdMobNativeBannerAd> {
+    public AdMobNativeLoader(Context context, AdItem item) {
+        super(context, item);
+    }
+
+    @Override
+    protected void doLoad(final AdListener2 listener2) {
+        AdLoader.Builder builder = new AdLoader.Builder(context, adsContext.getPlacementId());
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            @Override
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                holder.setAd(unifiedNativeAd);
+                listener2.onShown(holder);
+            }
+        });
+
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(true)
+                .build();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
+        builder.withNativeAdOptions(adOptions);
+        AdLoader adLoader = builder.withAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                listener2.onClosed(holder);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError error) {
+                listener2.onError(holder, StringDecoder.decode("") + error.getDomain()
+                        + StringDecoder.decode("") + error.getMessage(), error.getCode());
+            }
+
+            @Override
+            public void onAdClicked() {
+                listener2.onClicked(holder);
+            }
+
+            @Override
+            public void onAdImpression() {
+                listener2.onLoaded(holder);
+            }
+        }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    protected AdMobNativeBannerAd createHolder(AdItem item) {
+        return new AdMobNativeBannerAd(item);
+    }
+}

@@ -1,0 +1,78 @@
+package android.core.support.ads.network2;
+
+import android.content.Context;
+
+import android.core.support.ads.AdItem;
+import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.network.AdMobNativeTemplateAd;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.mivavan.randomvideo.StringDecoder;
+
+public class AdMobUnifiedNativeAlt extends AdLoader2<AdMobNativeTemplateAd> {
+
+    public AdMobUnifiedNativeAlt(Context context, AdItem adsContext) {
+        super(context, adsContext);
+    }
+
+    @Override
+    protected void doLoad(final AdListener2 listener2) {
+        AdLoader.Builder builder = new AdLoader.Builder(context, adsContext.getPlacementId());
+
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            @Override
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                holder.setAd(unifiedNativeAd);
+                listener2.onShown(holder);
+            }
+        });
+
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(true)
+                .build();
+
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
+
+        builder.withNativeAdOptions(adOptions);
+
+        AdLoader adLoader2 =
+                builder.withAdListener(new AdListener() {
+                    @Override
+                    public void onAdClicked() {
+                        listener2.onClicked(holder);
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        listener2.onClosed(holder);
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        listener2.onError(holder, StringDecoder.decode("") + loadAdError.getDomain() + StringDecoder.decode("") + loadAdError.getMessage(), loadAdError.getCode());
+                    }
+
+                    @Override
+                    public void onAdImpression() {
+                        listener2.onLoaded(holder);
+                    }
+                }).build();
+
+        adLoader2.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    protected AdMobNativeTemplateAd createHolder(AdItem context) {
+        return new AdMobNativeTemplateAd(context);
+    }
+
+}

@@ -1,0 +1,59 @@
+package android.core.support.ads.network2;
+
+import android.content.Context;
+
+import android.core.support.ads.AdItem;
+import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.network.AppnextNativeBannerAd;
+
+import com.appnext.core.AppnextAdCreativeType;
+import com.appnext.core.AppnextError;
+import com.appnext.nativeads.NativeAd;
+import com.appnext.nativeads.NativeAdListener;
+import com.appnext.nativeads.NativeAdRequest;
+
+public class AppnextNativeStatic extends AdLoader2<AppnextNativeBannerAd> {
+
+    public AppnextNativeStatic(Context context, AdItem adsContext) {
+        super(context, adsContext);
+    }
+
+    @Override
+    protected void doLoad(final AdListener2 listener) {
+        final NativeAd nativeAd2 = new NativeAd(context, adsContext.getPlacementId());
+        nativeAd2.setPrivacyPolicyColor(0);
+        nativeAd2.setAdListener(
+                new NativeAdListener() {
+                    @Override
+                    public void onAdLoaded(NativeAd nativeAd, AppnextAdCreativeType appnextAdCreativeType) {
+                        holder.setAd(nativeAd);
+                        listener.onShown(holder);
+                    }
+
+                    @Override
+                    public void onAdClicked(NativeAd nativeAd) {
+                        listener.onClicked(holder);
+                    }
+
+                    @Override
+                    public void adImpression(NativeAd nativeAd) {
+
+                    }
+
+                    @Override
+                    public void onError(NativeAd nativeAd, AppnextError appnextError) {
+                        holder.setAd(nativeAd);
+                        listener.onError(holder, appnextError.getErrorMessage(), -1);
+                    }
+                }
+        );
+        nativeAd2.loadAd(new NativeAdRequest()
+                .setCreativeType(NativeAdRequest.CreativeType.STATIC_ONLY));
+    }
+
+    @Override
+    protected AppnextNativeBannerAd createHolder(AdItem context) {
+        return new AppnextNativeBannerAd(context);
+    }
+}

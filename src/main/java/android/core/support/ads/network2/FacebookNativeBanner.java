@@ -1,0 +1,67 @@
+package android.core.support.ads.network2;
+
+import android.content.Context;
+
+import android.core.support.ads.AdItem;
+import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.network.NativeBannerHolder;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.mivavan.randomvideo.StringDecoder;
+
+public class FacebookNativeBanner extends AdLoader2<NativeBannerHolder> {
+
+    public FacebookNativeBanner(Context context, AdItem adsContext) {
+        super(context, adsContext);
+    }
+
+    @Override
+    protected void doLoad(final AdListener2 listener) {
+        final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, adsContext.getPlacementId());
+        nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig()
+                .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
+                .withAdListener(new NativeAdListener() {
+                    @Override
+                    public void onMediaDownloaded(Ad ad) {
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        holder.setAd((NativeBannerAd) ad);
+                        listener.onError(holder, adError.getErrorMessage(), adError.getErrorCode());
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        if (ad == null) {
+                            listener.onError(holder, StringDecoder.decode(""), 0);
+                        } else {
+                            holder.setAd((NativeBannerAd) ad);
+                            listener.onShown(holder);
+                        }
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        listener.onClicked(holder);
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                        listener.onLoaded(holder);
+                    }
+                })
+                .build());
+
+    }
+
+    @Override
+    protected NativeBannerHolder createHolder(AdItem item) {
+        return new NativeBannerHolder(item);
+    }
+}

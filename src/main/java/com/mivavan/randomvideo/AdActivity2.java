@@ -1,0 +1,74 @@
+package com.mivavan.randomvideo;
+
+import android.content.Intent;
+import android.core.support.ads.AdManager;
+import android.core.support.ads.manager.EmptyAdListener;
+import android.core.support.ads.cache.AdHolder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import free.random.videochat.R;
+
+public class AdActivity2 extends AppCompatActivity {
+    protected Handler handler;
+
+    private void scheduleInterstitial() {
+        if (AdSettings.isVideoAdsEnabled()) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    AdManager.getInstance().showAd(AdActivity2.this);
+                }
+            }, (long) (AdSettings.isAdsEnabled() ? 2000 : 0));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.handler = new Handler();
+        scheduleInterstitial();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.arg, menu);
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        Handler handler2 = this.handler;
+        if (handler2 != null) {
+            handler2.removeCallbacksAndMessages(null);
+            this.handler = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id != 16908332) {
+            if (id == com.appnext.R.id.add) {
+                AdManager.getInstance().showAdWithCallback(this, new EmptyAdListener() {
+                    @Override
+                    public void onAdResult(AdHolder adHolder) {
+                        AdActivity2.this.startActivity(new Intent(AdActivity2.this, SettingActivity.class));
+                    }
+                });
+            }
+        } else {
+            finish();
+        }
+        return true;
+    }
+
+    public void setupToolbar() {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+}

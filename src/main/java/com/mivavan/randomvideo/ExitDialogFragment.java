@@ -1,0 +1,69 @@
+package com.mivavan.randomvideo;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.core.support.ads.AdManager;
+import android.core.support.notification.NotificationBuilder;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.mopub.mobileads.ironsource.R;
+
+public class ExitDialogFragment extends DialogFragment {
+    private void showNotification() {
+        NotificationBuilder notification = new NotificationBuilder( getActivity() );
+        notification.setOngoing2( true );
+        notification.setLargeIcon( 2131558423 );
+        notification.setPriority2( 2 );
+        notification.setWhen( System.currentTimeMillis() );
+        notification.setAutoCancel2( false );
+        notification.setContentIntent( PendingIntent.getActivity( getActivity(), 1234, new Intent( getActivity(), SplashActivity.class ), PendingIntent.FLAG_UPDATE_CURRENT ) );
+        notification.showNotification( Integer.MAX_VALUE, getString( R.string.app_name ), StringDecoder.decode( ""    ), 2131165504 );
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate( savedInstanceState );
+        setStyle( 0, android.R.style.Theme_Holo_Light_Dialog_MinWidth );
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstance) {
+
+        return super.onCreateDialog( savedInstance );
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate( R.layout.my_exit_layout, null );
+
+        getDialog().requestWindowFeature( 1 );
+        root.findViewById( R.id.exit_yes ).setOnClickListener( new View.OnClickListener() {
+            public void onClick(View v) {
+                ExitDialogFragment.this.dismiss();
+                Activity activity = ExitDialogFragment.this.getActivity();
+                if (activity != null) {
+                    AdManager.getInstance().reportAdCount();
+                    activity.finish();
+                    ExitDialogFragment.this.showNotification();
+                }
+            }
+        } );
+        root.findViewById( R.id.exit_no ).setOnClickListener( new View.OnClickListener() {
+            public void onClick(View v) {
+                ExitDialogFragment.this.dismiss();
+                ExitDialogFragment.this.getActivity().finish();
+                ExitDialogFragment.this.startActivity( new Intent( ExitDialogFragment.this.getContext(), MainActivity.class ) );
+            }
+        } );
+        return root;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.mivavan.randomvideo;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.core.support.notification.NotificationBuilder;
+
+import java.util.Random;
+
+public class NotificationHelper {
+    private static PendingIntent createPendingIntent(Context helper, int numberOfUsers) {
+        Intent intent = new Intent( helper, SplashActivity.class );
+        intent.putExtra( StringDecoder.decode( ""    ), numberOfUsers );
+        intent.putExtra( StringDecoder.decode( ""    ), numberOfUsers );
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
+        return PendingIntent.getActivity( helper, numberOfUsers, intent, PendingIntent.FLAG_UPDATE_CURRENT );
+    }
+
+    public static void showNotification(Context context) {
+        Random random = new Random();
+        int num = random.nextInt( 20 );
+        NotificationBuilder helper = new NotificationBuilder( context );
+        helper.setWhen( System.currentTimeMillis() );
+        helper.setTicker( StringDecoder.decode( ""    ) );
+        helper.setWhen( System.currentTimeMillis() );
+        helper.setContentIntent(createPendingIntent(context, new Random().nextInt(20) + 1));
+        helper.setSmallIcon2( 2131165504 );
+        helper.setPriority2( 2 );
+        helper.showNotification( num, StringDecoder.decode( ""    ), StringDecoder.decode( ""    ), 2131558423 );
+    }
+
+}
