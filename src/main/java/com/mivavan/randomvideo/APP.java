@@ -39,7 +39,7 @@ public class APP extends BaseAdApplication implements Listener {
 
     @Override
     protected String getMainProcessName() {
-        return StringDecoder.decode("");
+        return getPackageName();
     }
 
     @Override

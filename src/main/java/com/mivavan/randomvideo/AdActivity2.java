@@ -57,7 +57,7 @@ public class AdActivity2 extends AppCompatActivity {
             if (id == com.appnext.R.id.add) {
                 AdManager.getInstance().showAdWithCallback(this, new EmptyAdListener() {
                     @Override
-                    public void onAdResult(AdHolder adHolder) {
+                    public void onClosed(AdHolder adHolder) {
                         AdActivity2.this.startActivity(new Intent(AdActivity2.this, SettingActivity.class));
                     }
                 });

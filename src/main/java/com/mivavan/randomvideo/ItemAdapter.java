@@ -21,13 +21,13 @@ public class ItemAdapter extends ArrayAdapter {
         this.items = new ArrayList();
     }
 
-    public void addItem(RowItem rowItem) {
+    public void addMessage(RowItem rowItem) {
         this.items.add(rowItem);
         super.add(rowItem);
     }
 
     public void add(Object item) {
-        addItem((RowItem) item);
+        addMessage((RowItem) item);
     }
 
     public RowItem getItemAt(int position) {
@@ -44,7 +44,7 @@ public class ItemAdapter extends ArrayAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         RowItem item = getItemAt(position);
-        Object servicestring = getContext().getSystemService(StringDecoder.decode(""  ));
+        Object servicestring = getContext().getSystemService(LayoutInflater.class);
         View view = item.selected ? ((LayoutInflater) servicestring).inflate(R.layout.simple, parent, false) : ((LayoutInflater) servicestring).inflate(R.layout.list, parent, false);
         this.titleView = (TextView) view.findViewById(R.id.txt);
         this.titleView.setText(item.title);

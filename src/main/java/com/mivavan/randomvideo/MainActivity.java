@@ -32,7 +32,7 @@ public class MainActivity extends AdActivity2 {
                 AdManager.getInstance().showDefaultAdWithCallback(new EmptyAdListener() {
                     @Override
                     public void onClosed(AdHolder adHolder) {
-                        startActivity(new Intent(MainActivity.this, VideoChatActivity.class));
+                        startActivity(new Intent(MainActivity.this, RandomVideoActivity.class));
                     }
                 });
             }
@@ -48,7 +48,7 @@ public class MainActivity extends AdActivity2 {
                 AdManager.getInstance().showDefaultAdWithCallback(new EmptyAdListener() {
                     @Override
                     public void onClosed(AdHolder adHolder) {
-                        startActivity(new Intent(MainActivity.this, TextChatActivity.class));
+                        startActivity(new Intent(MainActivity.this, ChatActivity.class));
                     }
                 });
             }

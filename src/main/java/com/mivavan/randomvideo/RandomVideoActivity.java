@@ -42,6 +42,12 @@ public class RandomVideoActivity extends AdActivity2 {
         });
     }
 
+    private void setupAds() {
+        if (AdSettings.isInterstitialEnabled()) {
+            AdManager.getInstance().showAd(this);
+        }
+    }
+
     private boolean checkPermissions() {
         int firstCheck = ContextCompat.checkSelfPermission(this, StringDecoder.decode(""));
         int secondCheck = ContextCompat.checkSelfPermission(this, StringDecoder.decode(""));

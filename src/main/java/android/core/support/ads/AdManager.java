@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.core.support.ads.cache.AdHolder;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdRequest;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.helper.ActivityTracker;
 import android.core.support.ads.helper.AdEventReporter;
 import android.core.support.ads.helper.AdLog;
@@ -42,7 +42,7 @@ public class AdManager {
     private final Handler handler = new Handler();
 
     private void loadAdItem(AdItem item) {
-        AdRequest adRequest = AdRequestFactory.createRequest(context, item);
+        BaseAdLoader adRequest = AdRequestFactory.createRequest(context, item);
         loader.load(adRequest);
     }
 

@@ -21,7 +21,7 @@ public abstract class BaseAdApplication extends Application {
         if (context == null) {
             return null;
         }
-        ActivityManager am = ((ActivityManager) context.getSystemService(StringDecoder.decode("")));
+        ActivityManager am = context.getSystemService(ActivityManager.class);
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
 
         for (ActivityManager.RunningAppProcessInfo processInfo : processInfos) {

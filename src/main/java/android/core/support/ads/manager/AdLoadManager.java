@@ -5,7 +5,7 @@ import android.core.support.ads.AdManager;
 import android.core.support.ads.AdPool;
 import android.core.support.ads.cache.AdHolder;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.helper.AdEventReporter;
 import android.core.support.ads.helper.AdLog;
 import android.core.support.ads.helper.AdSettings;
@@ -24,10 +24,10 @@ import java.util.Map;
 public class AdLoadManager implements AdListener2 {
     private Map<Integer, List<AdHolder>> adsByPriority;
     private AdPool loadListener;
-    private Map<AdItem, AdLoader2> configs;
+    private Map<AdItem, BaseAdLoader> configs;
     private Map<String, Long> cooldowns;
 
-    public AdLoadManager(Map<AdItem, AdLoader2> configs) {
+    public AdLoadManager(Map<AdItem, BaseAdLoader> configs) {
         this.configs = configs;
     }
 

@@ -19,4 +19,8 @@ public class EmptyAdListener implements AdListener2 {
     @Override
     public void onShown(AdHolder holder) {
     }
+
+    @Override
+    public void onClosed(AdHolder holder) {
+    }
 }

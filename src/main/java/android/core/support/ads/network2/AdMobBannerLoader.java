@@ -4,7 +4,7 @@ import android.content.Context;
 import android.core.support.ads.AdItem;
 import android.core.support.ads.R;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.helper.AdLog;
 import android.core.support.ads.network.AdMobBannerAd;
 import android.util.DisplayMetrics;
@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.mivavan.randomvideo.StringDecoder;
 
-public class AdMobBannerLoader extends AdLoader2<AdMobBannerAd> {
+public class AdMobBannerLoader extends BaseAdLoader<AdMobBannerAd> {
     public static int cachedWidth = 0;
 
     public AdMobBannerLoader(Context context, AdItem item) {

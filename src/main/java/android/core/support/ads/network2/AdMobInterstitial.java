@@ -4,7 +4,7 @@ import android.content.Context;
 
 import android.core.support.ads.AdItem;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.DfpInterstitialAd;
 
 import com.google.android.gms.ads.AdListener;
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.mivavan.randomvideo.StringDecoder;
 
-public class AdMobInterstitial extends AdLoader2<DfpInterstitialAd> {
+public class AdMobInterstitial extends BaseAdLoader<DfpInterstitialAd> {
 
     public AdMobInterstitial(Context context, AdItem adsContext) {
         super(context, adsContext);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.core.support.ads.AdItem;
 import android.core.support.ads.AdManager;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.helper.AdEventReporter;
 import android.core.support.ads.helper.RecordDatabase;
 import android.core.support.ads.network.AdMobInterstitialAd;
@@ -18,7 +18,7 @@ import com.mivavan.randomvideo.StringDecoder;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdMobInterstitialLoader extends AdLoader2<AdMobInterstitialAd> {
+public class AdMobInterstitialLoader extends BaseAdLoader<AdMobInterstitialAd> {
 
     public AdMobInterstitialLoader(Context context, AdItem item) {
         super(context, item);

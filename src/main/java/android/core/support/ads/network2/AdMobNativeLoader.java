@@ -3,7 +3,7 @@ package android.core.support.ads.network2;
 import android.content.Context;
 import android.core.support.ads.AdItem;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.AdMobNativeBannerAd;
 
 import com.google.android.gms.ads.AdListener;
@@ -15,7 +15,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.mivavan.randomvideo.StringDecoder;
 
-public class AdMobNativeLoader extends AdLoader2<AdMobNativeBannerAd> {
+public class AdMobNativeLoader extends BaseAdLoader<AdMobNativeBannerAd> {
     public AdMobNativeLoader(Context context, AdItem item) {
         super(context, item);
     }

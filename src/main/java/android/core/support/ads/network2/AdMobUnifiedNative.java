@@ -4,7 +4,7 @@ import android.content.Context;
 
 import android.core.support.ads.AdItem;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.AdMobNativeTemplateBannerAd;
 
 import com.google.android.gms.ads.AdListener;
@@ -16,7 +16,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.mivavan.randomvideo.StringDecoder;
 
-public class AdMobUnifiedNative extends AdLoader2<AdMobNativeTemplateBannerAd> {
+public class AdMobUnifiedNative extends BaseAdLoader<AdMobNativeTemplateBannerAd> {
 
     public AdMobUnifiedNative(Context context, AdItem adsContext) {
         super(context, adsContext);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import android.core.support.ads.AdItem;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.AppnextBannerAd;
 
 import com.appnext.banners.BannerAdRequest;
@@ -14,7 +14,7 @@ import com.appnext.banners.BannerView;
 import com.appnext.core.AppnextAdCreativeType;
 import com.appnext.core.AppnextError;
 
-public class AppnextBanner extends AdLoader2<AppnextBannerAd> {
+public class AppnextBanner extends BaseAdLoader<AppnextBannerAd> {
 
     public AppnextBanner(Context context, AdItem adsContext) {
         super(context, adsContext);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import android.core.support.ads.AdItem;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.AppnextInterstitialAd;
 
 import com.appnext.ads.interstitial.Interstitial;
@@ -15,7 +15,7 @@ import com.appnext.core.callbacks.OnAdError;
 import com.appnext.core.callbacks.OnAdLoaded;
 import com.appnext.core.callbacks.OnAdOpened;
 
-public class AppnextInterstitial extends AdLoader2<AppnextInterstitialAd> {
+public class AppnextInterstitial extends BaseAdLoader<AppnextInterstitialAd> {
 
     private boolean loaded = false;
 

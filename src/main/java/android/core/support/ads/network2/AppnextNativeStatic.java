@@ -4,7 +4,7 @@ import android.content.Context;
 
 import android.core.support.ads.AdItem;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.AppnextNativeBannerAd;
 
 import com.appnext.core.AppnextAdCreativeType;
@@ -13,7 +13,7 @@ import com.appnext.nativeads.NativeAd;
 import com.appnext.nativeads.NativeAdListener;
 import com.appnext.nativeads.NativeAdRequest;
 
-public class AppnextNativeStatic extends AdLoader2<AppnextNativeBannerAd> {
+public class AppnextNativeStatic extends BaseAdLoader<AppnextNativeBannerAd> {
 
     public AppnextNativeStatic(Context context, AdItem adsContext) {
         super(context, adsContext);

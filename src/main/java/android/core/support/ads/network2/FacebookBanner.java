@@ -4,7 +4,7 @@ import android.content.Context;
 
 import android.core.support.ads.AdItem;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.FacebookBannerAd;
 
 import com.facebook.ads.Ad;
@@ -14,7 +14,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.mivavan.randomvideo.StringDecoder;
 
-public class FacebookBanner extends AdLoader2<FacebookBannerAd> {
+public class FacebookBanner extends BaseAdLoader<FacebookBannerAd> {
 
     public FacebookBanner(Context context, AdItem adsContext) {
         super(context, adsContext);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.core.support.ads.AdItem;
 import android.core.support.ads.AdManager;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.helper.AdEventReporter;
 import android.core.support.ads.helper.AdLog;
 import android.core.support.ads.helper.RecordDatabase;
@@ -23,7 +23,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
 
-public class FacebookInterstitial extends AdLoader2<FacebookInterstitialAd>  {
+public class FacebookInterstitial extends BaseAdLoader<FacebookInterstitialAd>  {
 
     public FacebookInterstitial(Context context, AdItem adsContext) {
         super(context, adsContext);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import android.core.support.ads.AdItem;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.NativeAdHolder;
 
 import com.facebook.ads.Ad;
@@ -14,7 +14,7 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
 import com.mivavan.randomvideo.StringDecoder;
 
-public class FacebookNative extends AdLoader2<NativeAdHolder> {
+public class FacebookNative extends BaseAdLoader<NativeAdHolder> {
 
     public FacebookNative(Context context, AdItem adsContext) {
         super(context, adsContext);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import android.core.support.ads.AdItem;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.NativeBannerHolder;
 
 import com.facebook.ads.Ad;
@@ -14,7 +14,7 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 import com.mivavan.randomvideo.StringDecoder;
 
-public class FacebookNativeBanner extends AdLoader2<NativeBannerHolder> {
+public class FacebookNativeBanner extends BaseAdLoader<NativeBannerHolder> {
 
     public FacebookNativeBanner(Context context, AdItem adsContext) {
         super(context, adsContext);

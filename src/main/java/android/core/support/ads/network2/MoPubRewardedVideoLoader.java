@@ -3,7 +3,7 @@ package android.core.support.ads.network2;
 import android.content.Context;
 import android.core.support.ads.AdItem;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.RewardedVideoHolder;
 
 import com.mopub.common.MoPubReward;
@@ -15,7 +15,7 @@ import com.mivavan.randomvideo.StringDecoder;
 import java.util.HashMap;
 import java.util.Set;
 
-public class MoPubRewardedVideoLoader extends AdLoader2<RewardedVideoHolder> {
+public class MoPubRewardedVideoLoader extends BaseAdLoader<RewardedVideoHolder> {
     private static HashMap<String, Long> lastLoadTimes = new HashMap<>();
 
     public MoPubRewardedVideoLoader(Context context, AdItem item) {

@@ -3,7 +3,7 @@ package android.core.support.ads.network2;
 import android.content.Context;
 import android.core.support.ads.AdItem;
 import android.core.support.ads.cache.AdListener2;
-import android.core.support.ads.cache.AdLoader2;
+import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.DfpBannerAd;
 
 import com.google.android.gms.ads.AdListener;
@@ -13,7 +13,7 @@ import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.mivavan.randomvideo.StringDecoder;
 
-public class PublisherBannerLoader extends AdLoader2<DfpBannerAd> {
+public class PublisherBannerLoader extends BaseAdLoader<DfpBannerAd> {
     public PublisherBannerLoader(Context context, AdItem item) {
         super(context, item);
     }

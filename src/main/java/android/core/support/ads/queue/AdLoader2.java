@@ -547,7 +547,7 @@ public class AdLoader2
 
 		AdLog.logInfoTagged(TAG, StringDecoder.decode("") + item.toString());
 
-        loader.setListener(this.pool);
+        loader.load(this.pool);
 
         AdEventReporter.reportAdFinish(AdLog.getStatusName(item.getType()), AdLog.getLevelName(item.getPriority()), item.getPlacementId());
     }
@@ -645,7 +645,7 @@ public class AdLoader2
 		
 		AdLog.logInfoTagged(TAG, StringDecoder.decode("") + config.toString());
 		
-        loader.setListener(this.pool);
+        loader.load(this.pool);
 
         AdEventReporter.reportAdFinish(AdLog.getStatusName(config.getType()), AdLog.getLevelName(config.getPriority()), config.getPlacementId());
     }

@@ -51,7 +51,7 @@ public class AdWrapperAdapter extends RecyclerView.Adapter {
 			return;
 		}
 
-		config.layoutManager.X2();
+		config.layoutManager.getSpanSizeLookup();
 		config.layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 			@Override
 			public int getSpanSize(int position) {

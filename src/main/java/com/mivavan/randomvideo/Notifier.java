@@ -7,7 +7,7 @@ import android.core.support.notification.NotificationBuilder;
 
 import java.util.Random;
 
-public class NotificationHelper {
+public class Notifier {
     private static PendingIntent createPendingIntent(Context helper, int numberOfUsers) {
         Intent intent = new Intent( helper, SplashActivity.class );
         intent.putExtra( StringDecoder.decode( ""    ), numberOfUsers );

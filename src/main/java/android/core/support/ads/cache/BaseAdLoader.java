@@ -3,14 +3,14 @@ package android.core.support.ads.cache;
 import android.content.Context;
 import android.core.support.ads.AdItem;
 
-public abstract class AdLoader2<T extends AdHolder> {
+public abstract class BaseAdLoader<T extends AdHolder> {
 
     protected final Context context;
     protected final AdItem adsContext;
     private long createdAt = 0;
     protected T holder;
 
-    public AdLoader2(Context context, AdItem adsContext) {
+    public BaseAdLoader(Context context, AdItem adsContext) {
         this.context = context;
         this.adsContext = adsContext;
         createdAt = System.currentTimeMillis();

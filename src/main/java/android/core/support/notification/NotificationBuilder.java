@@ -1,0 +1,84 @@
+package android.core.support.notification;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+
+/** Builds a notification from the values set and posts it through the NotificationManager. */
+public class NotificationBuilder {
+    static final String CHANNEL_ID = "default";
+    private final Context context;
+    private boolean ongoing;
+    private boolean autoCancel = true;
+    private int largeIcon;
+    private int smallIcon;
+    private int priority;
+    private long when = System.currentTimeMillis();
+    private String ticker;
+    private PendingIntent contentIntent;
+
+    public NotificationBuilder(Context context) {
+        this.context = context;
+    }
+
+    public void setOngoing2(boolean ongoing) {
+        this.ongoing = ongoing;
+    }
+
+    public void setAutoCancel2(boolean autoCancel) {
+        this.autoCancel = autoCancel;
+    }
+
+    public void setLargeIcon(int largeIcon) {
+        this.largeIcon = largeIcon;
+    }
+
+    public void setSmallIcon2(int smallIcon) {
+        this.smallIcon = smallIcon;
+    }
+
+    public void setPriority2(int priority) {
+        this.priority = priority;
+    }
+
+    public void setWhen(long when) {
+        this.when = when;
+    }
+
+    public void setTicker(String ticker) {
+        this.ticker = ticker;
+    }
+
+    public void setContentIntent(PendingIntent contentIntent) {
+        this.contentIntent = contentIntent;
+    }
+
+    /** Posts the notification with this id; icon is its small icon. */
+    public void showNotification(int id, String title, String text, int icon) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_HIGH));
+            builder = new Notification.Builder(context, CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        builder.setContentTitle(title)
+                .setContentText(text)
+                .setSmallIcon(icon != 0 ? icon : smallIcon)
+                .setOngoing(ongoing)
+                .setAutoCancel(autoCancel)
+                .setPriority(priority)
+                .setWhen(when)
+                .setTicker(ticker)
+                .setContentIntent(contentIntent);
+        if (largeIcon != 0) {
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon));
+        }
+        manager.notify(id, builder.build());
+    }
+}

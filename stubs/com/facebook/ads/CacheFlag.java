@@ -1,0 +1,6 @@
+/* Stand-in for Facebook Audience Network's CacheFlag, written for this project. */
+package com.facebook.ads;
+
+public enum CacheFlag {
+    VIDEO
+}
