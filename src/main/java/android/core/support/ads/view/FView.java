@@ -30,10 +30,10 @@ public class FView extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         holder = pendingHolder;
-        final NativeAd ad = pendingAd;
+        final NativeAd nativeAd = pendingAd;
         pendingHolder = null;
         pendingAd = null;
-        if (holder == null || ad == null) {
+        if (holder == null || nativeAd == null) {
             finish();
             return;
         }
@@ -42,7 +42,7 @@ public class FView extends Activity {
         new FacebookNativeAd(holder.getAdsContext()) {
             {
                 context = FView.this;
-                root.addView(createView(ad));
+                root.addView(createView(nativeAd));
             }
         };
         Button close = new Button(this);
