@@ -36,7 +36,7 @@ public abstract class ViewAdHolder<T> extends AdHolder<T> {
             // trim older views so that only the last two remain
             for (int i = 0; i < childCount; i++) {
                 if (i < childCount - 2) {
-                    container.removeViewAt(i);
+                    container.removeViewAt(0);
                 }
             }
             AdLog.logInfo(StringDecoder.decode("") + childCount + "  " + adsContext.toString());
