@@ -1,7 +1,9 @@
 /* Stand-in for Google Mobile Ads' PublisherAdRequest (Ad Manager), written for this project: carries nothing. */
 package com.google.android.gms.ads.doubleclick;
 
-public class PublisherAdRequest {
+import com.google.android.gms.ads.AdRequest;
+
+public class PublisherAdRequest extends AdRequest {
     private PublisherAdRequest() {
     }
 
