@@ -13,8 +13,4 @@ public class Appnext {
     public static void init(Context context) {
         initialized = true;
     }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -3,9 +3,9 @@ package com.mivavan.randomvideo;
 import android.os.SystemClock;
 
 /**
- * Under Robolectric the app reads a test clock that starts near zero, while the ad library ignores a
- * show request within 1.5 s of the last one (a time kept across tests). Each call moves the app's
- * clock a day past the last call's.
+ * Robolectric instruments the ad library (its package starts with "android."), so it reads a test
+ * clock that restarts near zero in every test, while AdManager ignores a show request within 1.5 s of
+ * the last one, a time it keeps across tests. Each call moves that clock a day past the last call's.
  */
 public final class NextDay {
     private static long day = System.currentTimeMillis();
