@@ -17,7 +17,7 @@ for aar in "$out"/aars/*.aar; do
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
 done
-aapt package -f -m -0 '' --auto-add-overlay \
+aapt package -f -m --auto-add-overlay \
     -J "$out/generated-sources/r" -M src/main/AndroidManifest.xml "${res[@]}" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     -I /usr/share/android-framework-res/framework-res.apk -F "$out/resources.ap_"
