@@ -17,12 +17,10 @@ import com.facebook.ads.NativeAd;
 /** Shows a Facebook native ad full screen, as an interstitial; closing it tells the holder's listener. */
 public class FView extends Activity {
     private static NativeAdHolder pendingHolder;
-    private static NativeAd pendingAd;
     private NativeAdHolder holder;
 
     public static void launch(Context context, NativeAdHolder holder, NativeAd ad) {
         pendingHolder = holder;
-        pendingAd = ad;
         context.startActivity(new Intent(context, FView.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
@@ -30,9 +28,8 @@ public class FView extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         holder = pendingHolder;
-        final NativeAd nativeAd = pendingAd;
         pendingHolder = null;
-        pendingAd = null;
+        final NativeAd nativeAd = holder == null ? null : holder.getAd();
         if (holder == null || nativeAd == null) {
             finish();
             return;
