@@ -54,6 +54,8 @@ public class ServicesTest {
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertEquals(2131165504, notification.getSmallIcon().getResId());
+        assertTrue(notification.getLargeIcon() != null);
         assertFalse(ShadowLog.getLogsForTag("Analytics").isEmpty());
 
         idleFor(Duration.ofHours(8).minusMinutes(1));

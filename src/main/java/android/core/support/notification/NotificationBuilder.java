@@ -57,7 +57,7 @@ public class NotificationBuilder {
         this.contentIntent = contentIntent;
     }
 
-    /** Posts the notification with this id; icon is its small icon. */
+    /** Posts the notification with this id; icon fills the icon slot not set (the small one when neither is). */
     public void showNotification(int id, String title, String text, int icon) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
@@ -69,15 +69,16 @@ public class NotificationBuilder {
         }
         builder.setContentTitle(title)
                 .setContentText(text)
-                .setSmallIcon(icon != 0 ? icon : smallIcon)
+                .setSmallIcon(smallIcon != 0 ? smallIcon : icon)
                 .setOngoing(ongoing)
                 .setAutoCancel(autoCancel)
                 .setPriority(priority)
                 .setWhen(when)
                 .setTicker(ticker)
                 .setContentIntent(contentIntent);
-        if (largeIcon != 0) {
-            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon));
+        int large = largeIcon != 0 || smallIcon == 0 ? largeIcon : icon;
+        if (large != 0) {
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), large));
         }
         manager.notify(id, builder.build());
     }

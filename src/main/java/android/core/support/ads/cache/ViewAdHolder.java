@@ -30,7 +30,7 @@ public abstract class ViewAdHolder<T> extends AdHolder<T> {
                 ((ViewGroup) parent).removeAllViews();
             }
         }
-        container.addView(createView(ad));
+        container.addView(view = createView(ad));
         int childCount = container.getChildCount();
         if (childCount >= 3) {
             // trim older views so that only the last two remain

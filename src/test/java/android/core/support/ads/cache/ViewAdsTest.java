@@ -54,6 +54,8 @@ public class ViewAdsTest {
         assertEquals(1, container.getChildCount());
         assertNotNull(find(container, GoogleNativeView.class));
         assertEquals(1, RecordDatabase.getInstance(app).findRecord("v-nat").count);
+        holder.destroy2();
+        assertEquals(0, container.getChildCount());
     }
 
     /** Per row: type, priority, a view class the shown ad holds, its card's ad frame height (0: no card). */
