@@ -40,7 +40,7 @@ public class ExitAppActivity extends AppCompatActivity {
         Time time = new Time();
         time.set(oldTime);
         int oldDate = time.monthDay;
-        return currentDate == oldDate;
+        return currentDate == oldDate && calendar.get(Calendar.MONTH) == time.month && calendar.get(Calendar.YEAR) == time.year;
     }
 
     public static void saveOpenCount(Context context, int openCount) {

@@ -61,8 +61,7 @@ public abstract class BaseAdApplication extends Application {
 
 
     public static String readRawResource(Context ctx, int resId) {
-        try {
-            final InputStream inputStream = ctx.getResources().openRawResource(resId);
+        try (final InputStream inputStream = ctx.getResources().openRawResource(resId)) {
             InputStreamReader inputreader = new InputStreamReader(inputStream);
             BufferedReader buffreader = new BufferedReader(inputreader);
             String line = "";

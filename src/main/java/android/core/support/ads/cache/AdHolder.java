@@ -77,11 +77,14 @@ public abstract class AdHolder<T> {
     }
 
     public boolean showAd() {
+        if (!show2()) {
+            return false;
+        }
         AdEventReporter.reportAdComplete(AdLog.getStatusName(adsContext.getType()), AdLog.getLevelName(adsContext.getPriority()),
                 adsContext.getPlacementId());
         AdEventReporter.reportAdImpression(AdLog.getStatusName(adsContext.getType()), AdLog.getLevelName(adsContext.getPriority()),
                 adsContext.getPlacementId());
-        return show2();
+        return true;
     }
 
 

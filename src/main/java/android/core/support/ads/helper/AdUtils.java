@@ -27,10 +27,11 @@ public class AdUtils {
         return isInstalled(context, "com.android.vending");
     }
 
-    /** Whether today's day of the month is the one stored at the last call; stores today's. */
+    /** Whether today's date is the one stored at the last call; stores today's. */
     public static boolean isSameDayOfMonth(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("ad_utils", Context.MODE_PRIVATE);
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int today = calendar.get(Calendar.YEAR) * 10000 + calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
         int lastDay = preferences.getInt("day_of_month", -1);
         preferences.edit().putInt("day_of_month", today).apply();
         return lastDay == today;

@@ -132,7 +132,7 @@ public class AdLoadManager implements AdListener2 {
         if (listener != null) {
             listener.onClicked(holder);
         }
-        AdEventReporter.reportAdShow(AdLog.getStatusName(holder.getAdsContext().getType()),
+        AdEventReporter.reportAdClick(AdLog.getStatusName(holder.getAdsContext().getType()),
                 AdLog.getLevelName(holder.getAdsContext().getPriority()),
                 holder.getAdsContext().getPlacementId());
     }
@@ -145,7 +145,7 @@ public class AdLoadManager implements AdListener2 {
             listener.onShown(holder);
         }
         removeConfig(holder);
-        AdEventReporter.reportAdClick(AdLog.getStatusName(holder.getAdsContext().getType()),
+        AdEventReporter.reportAdShow(AdLog.getStatusName(holder.getAdsContext().getType()),
                 AdLog.getLevelName(holder.getAdsContext().getPriority()),
                 holder.getAdsContext().getPlacementId());
         AdLog.logInfo(StringDecoder.decode("") + holder.getAdsContext().toString());

@@ -56,11 +56,12 @@ public class AppnextInterstitial extends BaseAdLoader<AppnextInterstitialAd> {
             @Override
             public void adError(String s) {
                 holder.setAd(interstitial);
-                listener.onError(holder, s, -1);
-                // an error after a successful load is also reported with -2 and as closed
+                // an error after a successful load is reported with -2 and as closed
                 if (loaded) {
                     listener.onError(holder, s, -2);
                     listener.onClosed(holder);
+                } else {
+                    listener.onError(holder, s, -1);
                 }
             }
         });

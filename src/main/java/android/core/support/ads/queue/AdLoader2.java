@@ -396,7 +396,7 @@ public class AdLoader2
 				}
 			}
 			
-			if (crb.state > AdSettings.getInstance().getMaxConcurrentLoads())
+			if (crb.state >= AdSettings.getInstance().getMaxConcurrentLoads())
 			{
 				AdLog.logWarningTagged(TAG, StringDecoder.decode("") + AdLog.getLevelName(item.getPriority()) + StringDecoder.decode(""));
 				loadNext(item);

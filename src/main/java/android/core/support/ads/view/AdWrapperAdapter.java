@@ -82,7 +82,7 @@ public class AdWrapperAdapter extends RecyclerView.Adapter {
 			}
 			return type;
 		}
-		return super.getItemViewType(position);
+		return config.adapter.getItemViewType(toContentPosition(position));
 	}
 
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

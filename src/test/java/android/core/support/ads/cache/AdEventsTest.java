@@ -18,10 +18,13 @@ import android.core.support.ads.manager.AdLoadManager;
 import android.core.support.ads.manager.EmptyAdListener;
 import android.core.support.ads.network.MoPubInterstitialHolder;
 import android.core.support.ads.queue.AdLoader2;
+import android.core.support.ads.queue.AdRequestFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.ArrayMap;
 
+import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.core.callbacks.OnAdError;
 import com.google.android.gms.ads.LoadAdError;
 import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubErrorCode;
@@ -35,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -79,7 +84,7 @@ public class AdEventsTest {
         assertNull(holder.ad);
         assertEquals(2, loads("e-mp"));
         assertNotSame(holder, loader.getAd(5));
-        assertEquals(List.of("ad_finish", "ad_click", "ad_complete", "ad_impression", "ad_finish", "ad_click"),
+        assertEquals(List.of("ad_finish", "ad_show", "ad_complete", "ad_impression", "ad_finish", "ad_show"),
                 Ads.events("e-mp").subList(0, 6));
     }
 
@@ -100,6 +105,37 @@ public class AdEventsTest {
         loader.loadFirstOf(5);
         assertEquals(2, loads("e-nofill"));
         assertTrue(Ads.events("e-fatal").contains("ad_detailed"));
+    }
+
+    @Test
+    public void appnextErrorAfterALoadIsReportedOnceAsAClose() throws ReflectiveOperationException {
+        AdItem item = new AdItem();
+        item.setPlacementId("e-an");
+        item.setType(4);
+        item.setPriority(2);
+        final List<String> events = new ArrayList<>();
+        final AdHolder[] loaded = new AdHolder[1];
+        AdRequestFactory.createRequest(app, item).load(new EmptyAdListener() {
+            @Override
+            public void onShown(AdHolder holder) {
+                loaded[0] = holder;
+            }
+
+            @Override
+            public void onError(AdHolder holder, String errorMessage, int errorCode) {
+                events.add("error " + errorCode);
+            }
+
+            @Override
+            public void onClosed(AdHolder holder) {
+                events.add("closed");
+            }
+        });
+        Ads.idle();
+        Field onAdError = Interstitial.class.getDeclaredField("onAdError"); // the SDK's error callback
+        onAdError.setAccessible(true);
+        ((OnAdError) onAdError.get(loaded[0].ad)).adError("show failed");
+        assertEquals(List.of("error -2", "closed"), events);
     }
 
     /** Per row: network type, error code, message, then the cooldown, or -1: the item is dropped, 0: neither. */

@@ -13,9 +13,11 @@ import android.core.support.ads.manager.EmptyAdListener;
 import android.core.support.ads.queue.AdRequestFactory;
 import android.core.support.ads.view.AdCardView;
 import android.core.support.ads.view.nativetemplates.GoogleNativeView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.appnext.banners.BannerView;
@@ -23,6 +25,7 @@ import com.appnext.nativeads.NativeAdView;
 import com.facebook.ads.AdOptionsView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.mopub.mobileads.MoPubView;
 
 import org.junit.Before;
@@ -56,6 +59,21 @@ public class ViewAdsTest {
         assertEquals(1, RecordDatabase.getInstance(app).findRecord("v-nat").count);
         holder.destroy2();
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void googleTemplateShowsTheStarRatingInPlaceOfTheBody() {
+        View adView = LayoutInflater.from(app).inflate(R.layout.google_native_ad, null);
+        GoogleNativeView template = adView.findViewById(R.id.google_ad_view);
+        template.setNativeAd(new UnifiedNativeAd() {
+            @Override
+            public Double getStarRating() {
+                return 4.0;
+            }
+        });
+        RatingBar rating = adView.findViewById(R.id.rating_bar);
+        assertEquals(View.VISIBLE, rating.getVisibility());
+        assertEquals(4f, rating.getRating(), 0f);
     }
 
     /** Per row: type, priority, a view class the shown ad holds, its card's ad frame height (0: no card). */

@@ -43,6 +43,11 @@ public class AdWrapperAdapterTest {
         public int getItemCount() {
             return count;
         }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position; // each item a type of its own
+        }
     }
 
     private final ViewGroup parent = new FrameLayout(RuntimeEnvironment.getApplication());
@@ -56,11 +61,11 @@ public class AdWrapperAdapterTest {
         for (int position = 0; position < 7; position++) {
             types[position] = adapter.getItemViewType(position);
             RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, types[position]);
-            assertEquals(types[position] != 0, holder instanceof AdWrapperAdapter.AdViewHolder);
+            assertEquals(types[position] >= 1000, holder instanceof AdWrapperAdapter.AdViewHolder);
             adapter.onBindViewHolder(holder, position);
         }
         assertEquals(List.of(0, 1, 2, 3, 4), items.bound);
-        assertEquals("[0, 0, 1000, 0, 0, 2000, 0]", java.util.Arrays.toString(types)); // banner, then native
+        assertEquals("[0, 1, 1000, 2, 3, 2000, 4]", java.util.Arrays.toString(types)); // banner, then native
     }
 
     @Test

@@ -87,19 +87,19 @@ public class GoogleNativeView extends FrameLayout {
         }
 
         int textColor = style.getPrimaryTextColor();
-        if (textColor > 0) {
+        if (textColor != 0) {
             primaryText.setTextColor(textColor);
         }
         textColor = style.getSecondaryTextColor();
-        if (textColor > 0) {
+        if (textColor != 0) {
             secondaryText.setTextColor(textColor);
         }
         textColor = style.getTertiaryTextColor();
-        if (textColor > 0) {
+        if (textColor != 0) {
             tertiaryText.setTextColor(textColor);
         }
         textColor = style.getCtaTextColor();
-        if (textColor > 0) {
+        if (textColor != 0) {
             ctaButton.setTextColor(textColor);
         }
 
@@ -191,6 +191,7 @@ public class GoogleNativeView extends FrameLayout {
             secondaryText.setVisibility(View.GONE);
             ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setMax(5);
+            ratingBar.setRating(starRating.floatValue());
             nativeAdView.setStarRatingView(ratingBar);
         } else {
             secondaryText.setText(body);
