@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.mopub.mobileads.R;
 
-public class AgeActivity extends AdActivity2 {
+public class AgeActivity extends AdActivity {
 
     @Override
     public void onBackPressed() {

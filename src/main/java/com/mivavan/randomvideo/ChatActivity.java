@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public class ChatActivity extends AdActivity2 {
+public class ChatActivity extends AdActivity {
     String[] botReplies = new String[]{StringDecoder.decode(""),  StringDecoder.decode(""),  StringDecoder.decode(""), StringDecoder.decode(""),  StringDecoder.decode(""),  StringDecoder.decode(""),};
 
     int[] avatarIds = new int[]{R.mipmap.avatar_0, R.mipmap.avatar_1, R.mipmap.avatar_2, R.mipmap.avatar_3, R.mipmap.avatar_4, R.mipmap.avatar_5, R.mipmap.avatar_6, R.mipmap.avatar_7, R.mipmap.avatar_8, R.mipmap.avatar_9};

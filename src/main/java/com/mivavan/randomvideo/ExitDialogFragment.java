@@ -18,11 +18,11 @@ import com.mopub.mobileads.ironsource.R;
 public class ExitDialogFragment extends DialogFragment {
     private void showNotification() {
         NotificationBuilder notification = new NotificationBuilder( getActivity() );
-        notification.setOngoing2( true );
+        notification.setOngoing( true );
         notification.setLargeIcon( 2131558423 );
-        notification.setPriority2( 2 );
+        notification.setPriority( 2 );
         notification.setWhen( System.currentTimeMillis() );
-        notification.setAutoCancel2( false );
+        notification.setAutoCancel( false );
         notification.setContentIntent( PendingIntent.getActivity( getActivity(), 1234, new Intent( getActivity(), SplashActivity.class ), PendingIntent.FLAG_UPDATE_CURRENT ) );
         notification.showNotification( Integer.MAX_VALUE, getString( R.string.app_name ), StringDecoder.decode( ""    ), 2131165504 );
     }

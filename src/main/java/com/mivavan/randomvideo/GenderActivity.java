@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.mopub.mobileads.R;
 
-public class GenderActivity extends AdActivity2 {
+public class GenderActivity extends AdActivity {
 
     private ImageView maleIcon, femaleIcon;
 

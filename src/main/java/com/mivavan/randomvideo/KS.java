@@ -15,13 +15,13 @@ public class KS extends BaseDaemonService {
         try {
             NotificationHelper notificationHelper = new NotificationHelper(this);
             if (++launchCount > 8) {
-                notificationHelper.cancelAll2();
+                notificationHelper.cancelAll();
                 launchCount = 0;
             }
             Notifier.showNotification(this);
             Map<String, String> params = new HashMap<>();
             params.put(StringDecoder.decode(""), launchCount + "");
-            AnalyticsTracker.getInstance().logEvent2(getApplicationContext(), StringDecoder.decode(""), params);
+            AnalyticsTracker.getInstance().logEvent(getApplicationContext(), StringDecoder.decode(""), params);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-public class MainActivity extends AdActivity2 {
+public class MainActivity extends AdActivity {
 
     @Override
     public void onBackPressed() {

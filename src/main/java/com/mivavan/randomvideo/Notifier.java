@@ -24,8 +24,8 @@ public class Notifier {
         helper.setTicker( StringDecoder.decode( ""    ) );
         helper.setWhen( System.currentTimeMillis() );
         helper.setContentIntent(createPendingIntent(context, new Random().nextInt(20) + 1));
-        helper.setSmallIcon2( 2131165504 );
-        helper.setPriority2( 2 );
+        helper.setSmallIcon( 2131165504 );
+        helper.setPriority( 2 );
         helper.showNotification( num, StringDecoder.decode( ""    ), StringDecoder.decode( ""    ), 2131558423 );
     }
 

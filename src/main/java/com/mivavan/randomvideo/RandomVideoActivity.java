@@ -19,7 +19,7 @@ import com.appnext.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RandomVideoActivity extends AdActivity2 {
+public class RandomVideoActivity extends AdActivity {
 
     private void setupVideoButton() {
         RippleBackground rippleBackground = findViewById(R.id.content);

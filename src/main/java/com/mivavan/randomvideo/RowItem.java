@@ -4,8 +4,8 @@ public class RowItem {
     boolean selected = false;
     String title;
 
-    public RowItem(boolean select, String title2) {
-        this.selected = select;
-        this.title = title2;
+    public RowItem(boolean selected, String title) {
+        this.selected = selected;
+        this.title = title;
     }
 }

@@ -78,9 +78,9 @@ public class ServicesTest {
     public void builderPostsTheNotificationAndTheHelperClearsIt() {
         PendingIntent intent = PendingIntent.getActivity(app, 1, new Intent(app, SplashActivity.class), 0);
         NotificationBuilder builder = new NotificationBuilder(app);
-        builder.setOngoing2(true);
-        builder.setAutoCancel2(false);
-        builder.setPriority2(Notification.PRIORITY_MAX);
+        builder.setOngoing(true);
+        builder.setAutoCancel(false);
+        builder.setPriority(Notification.PRIORITY_MAX);
         builder.setLargeIcon(2131558423);
         builder.setContentIntent(intent);
         builder.showNotification(7, "title", "text", 2131165504);
@@ -94,7 +94,7 @@ public class ServicesTest {
         assertEquals(Notification.FLAG_ONGOING_EVENT, notification.flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL));
         assertEquals(intent, notification.contentIntent);
 
-        new NotificationHelper(app).cancelAll2();
+        new NotificationHelper(app).cancelAll();
         assertEquals(0, notifications.size());
     }
 

@@ -3,7 +3,7 @@ package android.core.support.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.core.support.ads.cache.AdHolder;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.helper.ActivityTracker;
 import android.core.support.ads.helper.AdEventReporter;
@@ -13,7 +13,7 @@ import android.core.support.ads.helper.AdSettings;
 import android.core.support.ads.helper.AdStatsDatabase;
 import android.core.support.ads.helper.AdUtils;
 import android.core.support.ads.helper.RecordDatabase;
-import android.core.support.ads.queue.AdLoader2;
+import android.core.support.ads.queue.AdLoadQueue;
 import android.core.support.ads.queue.AdRequestFactory;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ public class AdManager {
     private ActivityTracker tracker = new ActivityTracker();
     private AdPool config;
     public Context context;
-    public AdLoader2 loader;
+    public AdLoadQueue loader;
     public long startTime = System.currentTimeMillis();
 
     public static AdManager getInstance() {
@@ -49,7 +49,7 @@ public class AdManager {
     private AdManager() {
     }
 
-    private void showAdOfType(Activity activity, int type, AdListener2 callback) {
+    private void showAdOfType(Activity activity, int type, AdEventListener callback) {
         //不处理短时间内的多次广告请求
         if (System.currentTimeMillis() - lastRequestTime < 1500) {
             return;
@@ -95,14 +95,14 @@ public class AdManager {
         return tracker;
     }
 
-    public AdLoader2 getLoader() {
+    public AdLoadQueue getLoader() {
         return loader;
     }
 
     public void init(AdPool config) {
         this.context = config.getContext();
         this.config = config;
-        this.loader = new AdLoader2();
+        this.loader = new AdLoadQueue();
         loader.setConfig(config);
     }
 
@@ -164,7 +164,7 @@ public class AdManager {
         showAdWithCallback(activity, null);
     }
 
-    public void showAdWithCallback(Activity activity, AdListener2 callback) {
+    public void showAdWithCallback(Activity activity, AdEventListener callback) {
         showAdOfType(activity, 11, callback);
     }
 
@@ -172,7 +172,7 @@ public class AdManager {
         showDefaultAdWithCallback(null);
     }
 
-    public void showDefaultAdWithCallback(AdListener2 callback) {
+    public void showDefaultAdWithCallback(AdEventListener callback) {
         //不处理短时间内的多次广告请求
         if (System.currentTimeMillis() - lastRequestTime < 1500) {
             return;
@@ -193,7 +193,7 @@ public class AdManager {
         loader.loadFirstOf(5);
     }
 
-    public void waitAndShowAd(Activity activity, int timeout, AdListener2 callback) {
+    public void waitAndShowAd(Activity activity, int timeout, AdEventListener callback) {
 
         ActivityTracker.updateCurrentActivity();
         AdSdkInitializer.start(activity);

@@ -22,7 +22,7 @@ public class AnalyticsTracker {
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityStarted(Activity activity) {
-            logEvent2(activity, "screen_start", new HashMap<>(Map.of("screen", activity.getClass().getSimpleName())));
+            logEvent(activity, "screen_start", new HashMap<>(Map.of("screen", activity.getClass().getSimpleName())));
         }
 
         @Override
@@ -63,7 +63,7 @@ public class AnalyticsTracker {
         return lifecycleCallbacks;
     }
 
-    public void logEvent2(Context context, String event, Map<String, String> params) {
+    public void logEvent(Context context, String event, Map<String, String> params) {
         Map<String, String> all = new HashMap<>(commonParams);
         all.putAll(params);
         Log.i(TAG, event + " " + all);

@@ -25,11 +25,11 @@ public class NotificationBuilder {
         this.context = context;
     }
 
-    public void setOngoing2(boolean ongoing) {
+    public void setOngoing(boolean ongoing) {
         this.ongoing = ongoing;
     }
 
-    public void setAutoCancel2(boolean autoCancel) {
+    public void setAutoCancel(boolean autoCancel) {
         this.autoCancel = autoCancel;
     }
 
@@ -37,11 +37,11 @@ public class NotificationBuilder {
         this.largeIcon = largeIcon;
     }
 
-    public void setSmallIcon2(int smallIcon) {
+    public void setSmallIcon(int smallIcon) {
         this.smallIcon = smallIcon;
     }
 
-    public void setPriority2(int priority) {
+    public void setPriority(int priority) {
         this.priority = priority;
     }
 

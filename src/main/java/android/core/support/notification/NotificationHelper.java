@@ -11,7 +11,7 @@ public class NotificationHelper {
     }
 
     /** Clears every notification the app has posted. */
-    public void cancelAll2() {
+    public void cancelAll() {
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 }

@@ -14,14 +14,14 @@ public abstract class AdHolder<T> {
     private boolean limitReached;
     protected T ad;
     protected long loadTime;
-    private AdListener2 listener;
+    private AdEventListener listener;
     private int showCount = 0;
 
     public AdHolder(AdItem adItem) {
         this.adsContext = adItem;
     }
 
-    public void destroy2() {
+    public void destroy() {
         release();
     }
 
@@ -35,7 +35,7 @@ public abstract class AdHolder<T> {
         return adsContext;
     }
 
-    public AdListener2 getListener() {
+    public AdEventListener getListener() {
         return listener;
     }
 
@@ -72,12 +72,12 @@ public abstract class AdHolder<T> {
         this.loadTime = System.currentTimeMillis();
     }
 
-    public void setListener(AdListener2 listener) {
+    public void setListener(AdEventListener listener) {
         this.listener = listener;
     }
 
     public boolean showAd() {
-        if (!show2()) {
+        if (!show()) {
             return false;
         }
         AdEventReporter.reportAdComplete(AdLog.getStatusName(adsContext.getType()), AdLog.getLevelName(adsContext.getPriority()),
@@ -88,5 +88,5 @@ public abstract class AdHolder<T> {
     }
 
 
-    protected abstract boolean show2();
+    protected abstract boolean show();
 }

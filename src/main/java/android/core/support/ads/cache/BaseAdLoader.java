@@ -25,11 +25,11 @@ public abstract class BaseAdLoader<T extends AdHolder> {
         return createdAt;
     }
 
-    public void load(AdListener2 listener) {
+    public void load(AdEventListener listener) {
         doLoad(listener);
     }
 
-    protected abstract void doLoad(AdListener2 listener);
+    protected abstract void doLoad(AdEventListener listener);
 
     protected abstract T createHolder(AdItem adItem);
 

@@ -19,7 +19,7 @@ public abstract class ViewAdHolder<T> extends AdHolder<T> {
     }
 
     @Override
-    protected boolean show2() {
+    protected boolean show() {
         if (ad == null || container == null) {
             AdLog.logInfo(StringDecoder.decode("") + adsContext.toString());
             return false;

@@ -13,7 +13,7 @@ public class AdEventReporter {
     public static void addCommonParamsAndSend(String event, Map<String, String> params) {
         params.put("sdk", AdSdkInitializer.getSdkTag());
         params.put("uptime", String.valueOf((System.currentTimeMillis() - AdManager.getInstance().startTime) / 1000));
-        AnalyticsTracker.getInstance().logEvent2(AdManager.getInstance().context, event, params);
+        AnalyticsTracker.getInstance().logEvent(AdManager.getInstance().context, event, params);
     }
 
     private static void report(String event, String network, String level, String placementId) {

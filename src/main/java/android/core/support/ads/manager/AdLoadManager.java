@@ -4,7 +4,7 @@ import android.core.support.ads.AdItem;
 import android.core.support.ads.AdManager;
 import android.core.support.ads.AdPool;
 import android.core.support.ads.cache.AdHolder;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.helper.AdEventReporter;
 import android.core.support.ads.helper.AdLog;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class AdLoadManager implements AdListener2 {
+public class AdLoadManager implements AdEventListener {
     private Map<Integer, List<AdHolder>> adsByPriority;
     private AdPool loadListener;
     private Map<AdItem, BaseAdLoader> configs;
@@ -103,7 +103,7 @@ public class AdLoadManager implements AdListener2 {
     public void onError(AdHolder holder, String errorMessage, int errorCode) {
         applyCooldown(holder, getCooldowns(), loadListener, errorMessage, errorCode);
         removeConfig(holder);
-        AdListener2 listener = holder.getListener();
+        AdEventListener listener = holder.getListener();
         if (listener != null) {
             listener.onError(holder, errorMessage, errorCode);
         }
@@ -112,13 +112,13 @@ public class AdLoadManager implements AdListener2 {
                 holder.getAdsContext().getPlacementId(), errorCode + "", errorMessage);
         AdLog.logDebugTag(StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMessage
                 + StringDecoder.decode("") + holder.getAdsContext().toString());
-        holder.destroy2();
+        holder.destroy();
     }
 
     @Override
     public void onLoaded(AdHolder holder) {
         holder.setPreloading(true);
-        AdListener2 listener = holder.getListener();
+        AdEventListener listener = holder.getListener();
         if (listener != null) {
             listener.onLoaded(holder);
         }
@@ -128,7 +128,7 @@ public class AdLoadManager implements AdListener2 {
     @Override
     public void onClicked(AdHolder holder) {
         holder.setLimitReached(true);
-        AdListener2 listener = holder.getListener();
+        AdEventListener listener = holder.getListener();
         if (listener != null) {
             listener.onClicked(holder);
         }
@@ -140,7 +140,7 @@ public class AdLoadManager implements AdListener2 {
     @Override
     public void onShown(AdHolder holder) {
         cacheAd(holder);
-        AdListener2 listener = holder.getListener();
+        AdEventListener listener = holder.getListener();
         if (listener != null) {
             listener.onShown(holder);
         }
@@ -155,14 +155,14 @@ public class AdLoadManager implements AdListener2 {
 
     @Override
     public void onClosed(AdHolder holder) {
-        AdListener2 listener = holder.getListener();
+        AdEventListener listener = holder.getListener();
         if (listener != null) {
             listener.onClosed(holder);
         }
         AdLog.logInfo(StringDecoder.decode("") + holder.getAdsContext().toString());
         if (holder.getAdsContext().getPriority() == 5
                 || holder.getAdsContext().getPriority() == 6) {
-            holder.destroy2();
+            holder.destroy();
             AdManager.getInstance().notifyAdEvent(holder.getAdsContext().getPriority());
         }
     }

@@ -1,9 +1,9 @@
 package android.core.support.ads.manager;
 
 import android.core.support.ads.cache.AdHolder;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 
-public class EmptyAdListener implements AdListener2 {
+public class EmptyAdListener implements AdEventListener {
     @Override
     public void onError(AdHolder holder, String errorMessage, int errorCode) {
     }

@@ -68,7 +68,7 @@ public class AdMobBannerAd extends ViewAdHolder<AdView> {
     }
 
     @Override
-    protected boolean show2() {
+    protected boolean show() {
         // Each show bumps this placement's record. A first show inserts count 1, and later shows
         // increment it. The timestamp is set 10000 ms (10 seconds) ahead.
         RecordDatabase db = RecordDatabase.getInstance(AdManager.getInstance().context);
@@ -86,6 +86,6 @@ public class AdMobBannerAd extends ViewAdHolder<AdView> {
             db.updateRecord(record);
         }
 
-        return super.show2();
+        return super.show();
     }
 }

@@ -29,7 +29,7 @@ public class AdMobInterstitialAd extends AdHolder<InterstitialAd> {
     }
 
     @Override
-    protected boolean show2() {
+    protected boolean show() {
         // The ad is shown from the loading overlay's finish callback, so show2 returns true before
         // the ad actually appears.
         AdLoading.show(AdManager.getInstance().context, 3, new AdLoading.OnFinishListener() {

@@ -62,7 +62,7 @@ public class AdMobNativeAd extends ViewAdHolder<UnifiedNativeAd> {
     }
 
     @Override
-    protected boolean show2() {
+    protected boolean show() {
         // First show inserts a record with count 1, and later shows increment it. Either way the
         // timestamp becomes now plus 10000 ms.
         RecordDatabase db = RecordDatabase.getInstance(AdManager.getInstance().context);
@@ -80,6 +80,6 @@ public class AdMobNativeAd extends ViewAdHolder<UnifiedNativeAd> {
             db.updateRecord(record);
         }
 
-        return super.show2();
+        return super.show();
     }
 }

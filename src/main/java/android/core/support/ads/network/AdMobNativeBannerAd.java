@@ -62,7 +62,7 @@ public class AdMobNativeBannerAd extends ViewAdHolder<UnifiedNativeAd> {
     }
 
     @Override
-    protected boolean show2() {
+    protected boolean show() {
         // Records the show for this placement: insert with count 1 on first show, otherwise
         // increment. The timestamp is set 10 seconds ahead.
         RecordDatabase db = RecordDatabase.getInstance(AdManager.getInstance().context);
@@ -80,6 +80,6 @@ public class AdMobNativeBannerAd extends ViewAdHolder<UnifiedNativeAd> {
             db.updateRecord(record);
         }
 
-        return super.show2();
+        return super.show();
     }
 }

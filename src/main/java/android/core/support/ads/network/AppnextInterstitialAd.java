@@ -26,7 +26,7 @@ public class AppnextInterstitialAd extends AdHolder<Interstitial> {
     }
 
     @Override
-    protected boolean show2() {
+    protected boolean show() {
         // Shows directly, with no overlay and no record update.
         this.ad.showAd();
         return true;

@@ -79,10 +79,10 @@ public class AppnextNativeAd extends ViewAdHolder<NativeAd> {
     }
 
     @Override
-    protected boolean show2() {
+    protected boolean show() {
         // The attribution is added after the base show, and only when createView has set cardView.
         // The base result is returned unchanged.
-        boolean result = super.show2();
+        boolean result = super.show();
         if (cardView != null){
             cardView.addAttributionView();
         }

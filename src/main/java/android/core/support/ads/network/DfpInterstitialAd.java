@@ -25,7 +25,7 @@ public class DfpInterstitialAd extends AdHolder<PublisherInterstitialAd> {
     }
 
     @Override
-    protected boolean show2() {
+    protected boolean show() {
         // Shows at once, with no loading overlay and no record update.
         ad.show();
         return true;

@@ -32,7 +32,7 @@ public class FacebookInterstitialAd extends AdHolder<InterstitialAd> {
     }
 
     @Override
-    protected boolean show2() {
+    protected boolean show() {
         // show is called from the overlay's finish callback, so true is returned before the ad
         // appears.
         AdLoading.show(AdManager.getInstance().context, 1, new AdLoading.OnFinishListener() {

@@ -25,7 +25,7 @@ public class MoPubInterstitialHolder extends AdHolder<MoPubInterstitial> {
     }
 
     @Override
-    protected boolean show2() {
+    protected boolean show() {
         return ad.show();
     }
 }

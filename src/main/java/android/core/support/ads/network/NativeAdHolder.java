@@ -31,7 +31,7 @@ public class NativeAdHolder extends AdHolder<NativeAd> {
 
 
     @Override
-    protected boolean show2() {
+    protected boolean show() {
         FView.launch(AdManager.getInstance().context,this,ad);
         return true;
     }

@@ -25,7 +25,7 @@ public class RewardedVideoHolder extends AdHolder<String> {
     }
 
     @Override
-    protected boolean show2() {
+    protected boolean show() {
         MoPubRewardedVideos.showRewardedVideo(ad);
         return true;
     }

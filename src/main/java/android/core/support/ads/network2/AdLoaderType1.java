@@ -2,7 +2,7 @@ package android.core.support.ads.network2;
 
 import android.content.Context;
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.MoPubNativeViewHolder;
 import android.view.View;
@@ -18,7 +18,7 @@ public class AdLoaderType1 extends BaseAdLoader<MoPubNativeViewHolder> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
+    protected void doLoad(final AdEventListener listener) {
         MoPubNative moPubNative = new MoPubNative(context, adsContext.getPlacementId(),
                 new MoPubNative.MoPubNativeNetworkListener() {
                     @Override

@@ -2,7 +2,7 @@ package android.core.support.ads.network2;
 
 import android.content.Context;
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.MoPubBannerHolder;
 
@@ -16,7 +16,7 @@ public class AdLoaderType2 extends BaseAdLoader<MoPubBannerHolder> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
+    protected void doLoad(final AdEventListener listener) {
         final MoPubView moPubView = new MoPubView(context);
         moPubView.setAdUnitId(adsContext.getPlacementId());
         moPubView.setAdSize(getAdSize());

@@ -2,7 +2,7 @@ package android.core.support.ads.network2;
 
 import android.content.Context;
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.FacebookNativeAd;
 
@@ -20,7 +20,7 @@ public class AdLoaderType4Secondary extends BaseAdLoader<FacebookNativeAd> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
+    protected void doLoad(final AdEventListener listener) {
         final NativeAd nativeAd = new NativeAd(context, adsContext.getPlacementId());
         nativeAd.loadAd(nativeAd.buildLoadAdConfig()
                 .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)

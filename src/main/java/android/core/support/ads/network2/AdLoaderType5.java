@@ -2,7 +2,7 @@ package android.core.support.ads.network2;
 
 import android.content.Context;
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.MoPubInterstitialHolder;
 
@@ -16,7 +16,7 @@ public class AdLoaderType5 extends BaseAdLoader<MoPubInterstitialHolder> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
+    protected void doLoad(final AdEventListener listener) {
         final MoPubInterstitial interstitial = new MoPubInterstitial(context, adsContext.getPlacementId());
         interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override

@@ -3,7 +3,7 @@ package android.core.support.ads.network2;
 import android.content.Context;
 import android.core.support.ads.AdItem;
 import android.core.support.ads.R;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.helper.AdLog;
 import android.core.support.ads.network.AdMobBannerAd;
@@ -26,7 +26,7 @@ public class AdMobBannerLoader extends BaseAdLoader<AdMobBannerAd> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
+    protected void doLoad(final AdEventListener listener) {
         final AdView adView = new AdView(context);
         adView.setAdSize(getAdSize());
         adView.setAdUnitId(adsContext.getPlacementId());

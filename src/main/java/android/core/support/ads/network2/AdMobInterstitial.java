@@ -3,7 +3,7 @@ package android.core.support.ads.network2;
 import android.content.Context;
 
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.DfpInterstitialAd;
 
@@ -20,7 +20,7 @@ public class AdMobInterstitial extends BaseAdLoader<DfpInterstitialAd> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
+    protected void doLoad(final AdEventListener listener) {
         final PublisherInterstitialAd interstitialAd = new PublisherInterstitialAd(context);
         interstitialAd.setAdUnitId(adsContext.getPlacementId());
         interstitialAd.setAdListener(new AdListener() {

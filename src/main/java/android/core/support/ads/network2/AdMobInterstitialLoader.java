@@ -3,7 +3,7 @@ package android.core.support.ads.network2;
 import android.content.Context;
 import android.core.support.ads.AdItem;
 import android.core.support.ads.AdManager;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.helper.AdEventReporter;
 import android.core.support.ads.helper.RecordDatabase;
@@ -25,7 +25,7 @@ public class AdMobInterstitialLoader extends BaseAdLoader<AdMobInterstitialAd> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
+    protected void doLoad(final AdEventListener listener) {
         final InterstitialAd interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(adsContext.getPlacementId());
         interstitialAd.setAdListener(new AdListener() {

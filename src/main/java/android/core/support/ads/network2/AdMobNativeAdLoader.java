@@ -2,7 +2,7 @@ package android.core.support.ads.network2;
 
 import android.content.Context;
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.AdMobNativeAd;
 
@@ -21,13 +21,13 @@ public class AdMobNativeAdLoader extends BaseAdLoader<AdMobNativeAd> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener2) {
+    protected void doLoad(final AdEventListener listener) {
         AdLoader.Builder builder = new AdLoader.Builder(context, adsContext.getPlacementId());
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 holder.setAd(unifiedNativeAd);
-                listener2.onShown(holder);
+                listener.onShown(holder);
             }
         });
 
@@ -41,23 +41,23 @@ public class AdMobNativeAdLoader extends BaseAdLoader<AdMobNativeAd> {
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                listener2.onClosed(holder);
+                listener.onClosed(holder);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
-                listener2.onError(holder, StringDecoder.decode("") + error.getDomain()
+                listener.onError(holder, StringDecoder.decode("") + error.getDomain()
                         + StringDecoder.decode("") + error.getMessage(), error.getCode());
             }
 
             @Override
             public void onAdClicked() {
-                listener2.onClicked(holder);
+                listener.onClicked(holder);
             }
 
             @Override
             public void onAdImpression() {
-                listener2.onLoaded(holder);
+                listener.onLoaded(holder);
             }
         }).build();
         adLoader.loadAd(new AdRequest.Builder().build());

@@ -3,7 +3,7 @@ package android.core.support.ads.network2;
 import android.content.Context;
 
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.AdMobNativeTemplateAd;
 
@@ -23,14 +23,14 @@ public class AdMobUnifiedNativeAlt extends BaseAdLoader<AdMobNativeTemplateAd> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener2) {
+    protected void doLoad(final AdEventListener listener) {
         AdLoader.Builder builder = new AdLoader.Builder(context, adsContext.getPlacementId());
 
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 holder.setAd(unifiedNativeAd);
-                listener2.onShown(holder);
+                listener.onShown(holder);
             }
         });
 
@@ -44,30 +44,30 @@ public class AdMobUnifiedNativeAlt extends BaseAdLoader<AdMobNativeTemplateAd> {
 
         builder.withNativeAdOptions(adOptions);
 
-        AdLoader adLoader2 =
+        AdLoader adLoader =
                 builder.withAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {
-                        listener2.onClicked(holder);
+                        listener.onClicked(holder);
                     }
 
                     @Override
                     public void onAdClosed() {
-                        listener2.onClosed(holder);
+                        listener.onClosed(holder);
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        listener2.onError(holder, StringDecoder.decode("") + loadAdError.getDomain() + StringDecoder.decode("") + loadAdError.getMessage(), loadAdError.getCode());
+                        listener.onError(holder, StringDecoder.decode("") + loadAdError.getDomain() + StringDecoder.decode("") + loadAdError.getMessage(), loadAdError.getCode());
                     }
 
                     @Override
                     public void onAdImpression() {
-                        listener2.onLoaded(holder);
+                        listener.onLoaded(holder);
                     }
                 }).build();
 
-        adLoader2.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     @Override

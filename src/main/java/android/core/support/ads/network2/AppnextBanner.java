@@ -3,7 +3,7 @@ package android.core.support.ads.network2;
 import android.content.Context;
 
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.AppnextBannerAd;
 
@@ -21,7 +21,7 @@ public class AppnextBanner extends BaseAdLoader<AppnextBannerAd> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
+    protected void doLoad(final AdEventListener listener) {
         final BannerView bannerView = new BannerView(context);
         bannerView.setPlacementId(adsContext.getPlacementId());
         bannerView.setBannerSize(getBannerSize());

@@ -3,7 +3,7 @@ package android.core.support.ads.network2;
 import android.content.Context;
 
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.AppnextInterstitialAd;
 
@@ -24,7 +24,7 @@ public class AppnextInterstitial extends BaseAdLoader<AppnextInterstitialAd> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
+    protected void doLoad(final AdEventListener listener) {
         final Interstitial interstitial = new Interstitial(context, adsContext.getPlacementId());
         interstitial.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override

@@ -3,7 +3,7 @@ package android.core.support.ads.network2;
 import android.content.Context;
 
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.AppnextNativeAd;
 
@@ -20,10 +20,10 @@ public class AppnextNative extends BaseAdLoader<AppnextNativeAd> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
-        final NativeAd nativeAd2 = new NativeAd(context, adsContext.getPlacementId());
-        nativeAd2.setPrivacyPolicyColor(0);
-        nativeAd2.setAdListener(new NativeAdListener() {
+    protected void doLoad(final AdEventListener listener) {
+        final NativeAd nativeAd = new NativeAd(context, adsContext.getPlacementId());
+        nativeAd.setPrivacyPolicyColor(0);
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded(NativeAd nativeAd, AppnextAdCreativeType appnextAdCreativeType) {
                 holder.setAd(nativeAd);
@@ -46,7 +46,7 @@ public class AppnextNative extends BaseAdLoader<AppnextNativeAd> {
                 listener.onError(holder, appnextError.getErrorMessage(), -1);
             }
         });
-        nativeAd2.loadAd(new NativeAdRequest());
+        nativeAd.loadAd(new NativeAdRequest());
     }
 
     @Override

@@ -3,7 +3,7 @@ package android.core.support.ads.network2;
 import android.content.Context;
 
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.AppnextNativeBannerAd;
 
@@ -20,10 +20,10 @@ public class AppnextNativeStatic extends BaseAdLoader<AppnextNativeBannerAd> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
-        final NativeAd nativeAd2 = new NativeAd(context, adsContext.getPlacementId());
-        nativeAd2.setPrivacyPolicyColor(0);
-        nativeAd2.setAdListener(
+    protected void doLoad(final AdEventListener listener) {
+        final NativeAd nativeAd = new NativeAd(context, adsContext.getPlacementId());
+        nativeAd.setPrivacyPolicyColor(0);
+        nativeAd.setAdListener(
                 new NativeAdListener() {
                     @Override
                     public void onAdLoaded(NativeAd nativeAd, AppnextAdCreativeType appnextAdCreativeType) {
@@ -48,7 +48,7 @@ public class AppnextNativeStatic extends BaseAdLoader<AppnextNativeBannerAd> {
                     }
                 }
         );
-        nativeAd2.loadAd(new NativeAdRequest()
+        nativeAd.loadAd(new NativeAdRequest()
                 .setCreativeType(NativeAdRequest.CreativeType.STATIC_ONLY));
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import android.core.support.ads.AdItem;
 import android.core.support.ads.AdManager;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.helper.AdEventReporter;
 import android.core.support.ads.helper.AdLog;
@@ -30,7 +30,7 @@ public class FacebookInterstitial extends BaseAdLoader<FacebookInterstitialAd>  
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
+    protected void doLoad(final AdEventListener listener) {
         final InterstitialAd interstitialAd = new InterstitialAd(context, adsContext.getPlacementId());
         interstitialAd.loadAd(
                 interstitialAd.buildLoadAdConfig()

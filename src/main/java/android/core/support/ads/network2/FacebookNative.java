@@ -3,7 +3,7 @@ package android.core.support.ads.network2;
 import android.content.Context;
 
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.NativeAdHolder;
 
@@ -21,7 +21,7 @@ public class FacebookNative extends BaseAdLoader<NativeAdHolder> {
     }
 
     @Override
-    public void doLoad(final AdListener2 listener) {
+    public void doLoad(final AdEventListener listener) {
         final NativeAd nativeAd = new NativeAd(context, adsContext.getPlacementId());
         nativeAd.loadAd(nativeAd.buildLoadAdConfig()
                 .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)

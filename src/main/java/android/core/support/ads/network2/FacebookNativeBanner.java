@@ -3,7 +3,7 @@ package android.core.support.ads.network2;
 import android.content.Context;
 
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.NativeBannerHolder;
 
@@ -21,7 +21,7 @@ public class FacebookNativeBanner extends BaseAdLoader<NativeBannerHolder> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
+    protected void doLoad(final AdEventListener listener) {
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, adsContext.getPlacementId());
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig()
                 .withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)

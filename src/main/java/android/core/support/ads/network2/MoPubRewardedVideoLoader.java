@@ -2,7 +2,7 @@ package android.core.support.ads.network2;
 
 import android.content.Context;
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.RewardedVideoHolder;
 
@@ -23,7 +23,7 @@ public class MoPubRewardedVideoLoader extends BaseAdLoader<RewardedVideoHolder> 
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
+    protected void doLoad(final AdEventListener listener) {
         final String placementId = adsContext.getPlacementId();
         if (lastLoadTimes.containsKey(placementId)) {
             Long last = lastLoadTimes.get(placementId);

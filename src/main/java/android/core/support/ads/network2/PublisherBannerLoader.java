@@ -2,7 +2,7 @@ package android.core.support.ads.network2;
 
 import android.content.Context;
 import android.core.support.ads.AdItem;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
 import android.core.support.ads.network.DfpBannerAd;
 
@@ -19,7 +19,7 @@ public class PublisherBannerLoader extends BaseAdLoader<DfpBannerAd> {
     }
 
     @Override
-    protected void doLoad(final AdListener2 listener) {
+    protected void doLoad(final AdEventListener listener) {
         final PublisherAdView adView = new PublisherAdView(context);
         adView.setAdSizes(getAdSize());
         adView.setAdUnitId(adsContext.getPlacementId());

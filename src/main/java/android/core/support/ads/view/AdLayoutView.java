@@ -8,7 +8,7 @@ import android.core.support.ads.cache.AdHolder;
 import android.core.support.ads.helper.AdLog;
 import android.core.support.ads.helper.AdParser;
 import android.core.support.ads.helper.AdSettings;
-import android.core.support.ads.queue.AdLoader2;
+import android.core.support.ads.queue.AdLoadQueue;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
@@ -35,7 +35,7 @@ public abstract class AdLayoutView extends FrameLayout {
 	protected AdHolder adView;
 	private Handler adHandler;      
 	
-	private AdLoader2 adsCache;
+	private AdLoadQueue adsCache;
 	
 	protected int sourceFilter;
 	
@@ -96,7 +96,7 @@ public abstract class AdLayoutView extends FrameLayout {
 	}
 	
 	// the first access also takes the refresh delay from the settings
-	private AdLoader2 getAdsCache() {
+	private AdLoadQueue getAdsCache() {
 		if(adsCache == null) {
 			refreshDelay = AdSettings.getInstance().getCacheExpiry();
 			adsCache = AdManager.getInstance().loader;
@@ -184,7 +184,7 @@ public abstract class AdLayoutView extends FrameLayout {
 			}
 			
 			if (adView != null) {
-				adView.destroy2();
+				adView.destroy();
 				adView = null;
 			}
 		} 

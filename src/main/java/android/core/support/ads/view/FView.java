@@ -3,7 +3,7 @@ package android.core.support.ads.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.core.support.ads.cache.AdListener2;
+import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.network.FacebookNativeAd;
 import android.core.support.ads.network.NativeAdHolder;
 import android.os.Bundle;
@@ -58,7 +58,7 @@ public class FView extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdListener2 listener = holder == null ? null : holder.getListener();
+        AdEventListener listener = holder == null ? null : holder.getListener();
         if (listener != null) {
             listener.onClosed(holder);
         }

@@ -17,7 +17,7 @@ import android.core.support.ads.helper.RecordDatabase;
 import android.core.support.ads.manager.AdLoadManager;
 import android.core.support.ads.manager.EmptyAdListener;
 import android.core.support.ads.network.MoPubInterstitialHolder;
-import android.core.support.ads.queue.AdLoader2;
+import android.core.support.ads.queue.AdLoadQueue;
 import android.core.support.ads.queue.AdRequestFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -64,7 +64,7 @@ public class AdEventsTest {
     public void loadedInterstitialIsCachedThenOnCloseDestroyedAndReplaced() {
         AdManager.getInstance().loadConfig("", units("e-mp", 5, 5, 1));
         Ads.idle();
-        AdLoader2 loader = AdManager.getInstance().getLoader();
+        AdLoadQueue loader = AdManager.getInstance().getLoader();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null); // so that taking the ad does not start its refill
@@ -97,7 +97,7 @@ public class AdEventsTest {
         assertEquals(1, pool.getAdsByType(5).size()); // AdMob's code 1 dropped its item
         assertEquals("e-nofill", pool.getAdsByType(5).get(0).getPlacementId());
         Ads.resetHooks();
-        AdLoader2 loader = AdManager.getInstance().getLoader();
+        AdLoadQueue loader = AdManager.getInstance().getLoader();
         Ads.idleFor(10999);
         loader.loadFirstOf(5);
         assertEquals(1, loads("e-nofill")); // MoPub's no fill cools down for 11 s

@@ -38,7 +38,7 @@ import java.util.List;
 public class AdShowTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<AdHolder> closed = new ArrayList<>();
-    private final AdListener2 callback = new EmptyAdListener() {
+    private final AdEventListener callback = new EmptyAdListener() {
         @Override
         public void onClosed(AdHolder holder) {
             closed.add(holder);

@@ -57,7 +57,7 @@ public class ViewAdsTest {
         assertEquals(1, container.getChildCount());
         assertNotNull(find(container, GoogleNativeView.class));
         assertEquals(1, RecordDatabase.getInstance(app).findRecord("v-nat").count);
-        holder.destroy2();
+        holder.destroy();
         assertEquals(0, container.getChildCount());
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Job 16: queue.AdLoader2 starts a load unless a rule skips it, and AdRequestFactory picks the loader. */
+/** Job 16: queue.AdLoadQueue starts a load unless a rule skips it, and AdRequestFactory picks the loader. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadQueueTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -44,14 +44,14 @@ public class AdLoadQueueTest {
         Ads.resetHooks();
     }
 
-    private AdLoader2 config(String object, String units) {
+    private AdLoadQueue config(String object, String units) {
         AdManager.getInstance().loadConfig(object, units);
         return AdManager.getInstance().getLoader();
     }
 
     @Test
     public void loadStartsTheLoaderWhichReportsToThePool() {
-        AdLoader2 loader = config("", units("q-job", 4, 1, 5));
+        AdLoadQueue loader = config("", units("q-job", 4, 1, 5));
         loader.loadFirstOf(1);
         assertEquals(1, loads("q-job"));
         Ads.idle();
@@ -60,7 +60,7 @@ public class AdLoadQueueTest {
 
     @Test
     public void nothingLoadsBeforeTheSdksStartOrOffline() throws Exception {
-        AdLoader2 loader = config("", units("q-start", 4, 1, 5));
+        AdLoadQueue loader = config("", units("q-start", 4, 1, 5));
         Field instance = AdSdkInitializer.class.getDeclaredField("INSTANCE");
         Field started = AdSdkInitializer.class.getDeclaredField("started");
         instance.setAccessible(true);
@@ -80,7 +80,7 @@ public class AdLoadQueueTest {
     @Test
     public void fullPoolStopsLoadsOfThatPriority() {
         pool.poolSize = 1;
-        AdLoader2 loader = config("", units("q-full-a", 4, 1, 5, "q-full-b", 4, 1, 1));
+        AdLoadQueue loader = config("", units("q-full-a", 4, 1, 5, "q-full-b", 4, 1, 1));
         loader.loadFirstOf(1);
         loader.loadFirstOf(1); // a is pending: one request fills the pool
         Ads.idle();
@@ -92,7 +92,7 @@ public class AdLoadQueueTest {
 
     @Test
     public void pendingRequestSkipsToTheNextItem() {
-        AdLoader2 loader = config("", units("q-pend-a", 4, 1, 5, "q-pend-b", 4, 1, 1));
+        AdLoadQueue loader = config("", units("q-pend-a", 4, 1, 5, "q-pend-b", 4, 1, 1));
         loader.loadFirstOf(1);
         loader.loadFirstOf(1);
         assertEquals(1, loads("q-pend-a"));
@@ -101,7 +101,7 @@ public class AdLoadQueueTest {
 
     @Test
     public void cachedAdSkipsToTheNextItem() {
-        AdLoader2 loader = config("", units("q-cache-a", 4, 1, 5, "q-cache-b", 4, 1, 1));
+        AdLoadQueue loader = config("", units("q-cache-a", 4, 1, 5, "q-cache-b", 4, 1, 1));
         loader.loadFirstOf(1);
         Ads.idle(); // a's answer asks for the next of its priority
         assertEquals(1, loads("q-cache-a"));
@@ -113,7 +113,7 @@ public class AdLoadQueueTest {
     @Test
     public void coolingDownItemSkipsToTheNextItem() {
         Appnext.loadError = "";
-        AdLoader2 loader = config("", units("q-cool-a", 4, 1, 5, "q-cool-b", 5, 1, 1));
+        AdLoadQueue loader = config("", units("q-cool-a", 4, 1, 5, "q-cool-b", 5, 1, 1));
         loader.loadFirstOf(1);
         Ads.idle(); // a fails and cools down; b loads, whose answer asks for the first again
         assertEquals(1, loads("q-cool-a"));
@@ -151,7 +151,7 @@ public class AdLoadQueueTest {
 
     @Test
     public void firstLoadOfTheDayWaitsForFacebookAndAdMobInterstitials() {
-        AdLoader2 loader = config("{\"minDelay\":60000,\"connectTimeout\":60000}",
+        AdLoadQueue loader = config("{\"minDelay\":60000,\"connectTimeout\":60000}",
                 units("q-day-fb", 1, 5, 9, "q-day-adm", 3, 5, 5, "q-day-apx", 4, 5, 1));
         loader.loadFirstOf(5);
         assertEquals(0, loads("q-day-fb"));

@@ -1,6 +1,6 @@
 package android.core.support.ads.cache;
 
-public interface AdListener2 {
+public interface AdEventListener {
 
     void onLoaded(AdHolder ad);
 

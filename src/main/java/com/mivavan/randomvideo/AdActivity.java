@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import free.random.videochat.R;
 
-public class AdActivity2 extends AppCompatActivity {
+public class AdActivity extends AppCompatActivity {
     protected Handler handler;
 
     private void scheduleInterstitial() {
@@ -21,7 +21,7 @@ public class AdActivity2 extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager.getInstance().showAd(AdActivity2.this);
+                    AdManager.getInstance().showAd(AdActivity.this);
                 }
             }, (long) (AdSettings.isAdsEnabled() ? 2000 : 0));
         }
@@ -42,9 +42,8 @@ public class AdActivity2 extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        Handler handler2 = this.handler;
-        if (handler2 != null) {
-            handler2.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             this.handler = null;
         }
         super.onDestroy();
@@ -58,7 +57,7 @@ public class AdActivity2 extends AppCompatActivity {
                 AdManager.getInstance().showAdWithCallback(this, new EmptyAdListener() {
                     @Override
                     public void onClosed(AdHolder adHolder) {
-                        AdActivity2.this.startActivity(new Intent(AdActivity2.this, SettingActivity.class));
+                        AdActivity.this.startActivity(new Intent(AdActivity.this, SettingActivity.class));
                     }
                 });
             }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public class AdLoader2
+public class AdLoadQueue
 {
     private static final String TAG = StringDecoder.decode("");
 	private final ArrayMap<AdItem, BaseAdLoader> responseCache = new ArrayMap<>();
@@ -32,7 +32,7 @@ public class AdLoader2
         {
             super.onError(h, msg, code);
 
-            AdLoader2.this.loadNext(h.getAdsContext());
+            AdLoadQueue.this.loadNext(h.getAdsContext());
         }
 
         @Override
@@ -40,7 +40,7 @@ public class AdLoader2
         {
 			super.onShown(h);
 
-            AdLoader2.this.loadFirstOf(h.getAdsContext().getPriority());
+            AdLoadQueue.this.loadFirstOf(h.getAdsContext().getPriority());
         }
     };
 
@@ -280,7 +280,7 @@ public class AdLoader2
             for (AdHolder item : expired)
             {
                 this.pool.removeAd(item);
-                item.destroy2();
+                item.destroy();
             }
         }
     }
