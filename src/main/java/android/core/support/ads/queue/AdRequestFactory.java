@@ -13,12 +13,12 @@ import android.core.support.ads.network2.AdMobNativeAdLoader;
 import android.core.support.ads.network2.AdMobNativeLoader;
 import android.core.support.ads.network2.AdMobUnifiedNative;
 import android.core.support.ads.network2.AdMobUnifiedNativeAlt;
-import android.core.support.ads.network2.AdLoaderType1;
-import android.core.support.ads.network2.AdLoaderType2;
-import android.core.support.ads.network2.AdLoaderType3;
-import android.core.support.ads.network2.AdLoaderType4;
-import android.core.support.ads.network2.AdLoaderType4Secondary;
-import android.core.support.ads.network2.AdLoaderType5;
+import android.core.support.ads.network2.MoPubNativeViewLoader;
+import android.core.support.ads.network2.MoPubBannerLoader;
+import android.core.support.ads.network2.MoPubMediumRectangleLoader;
+import android.core.support.ads.network2.MoPubNativeLoader;
+import android.core.support.ads.network2.FacebookNativeAdLoader;
+import android.core.support.ads.network2.MoPubInterstitialLoader;
 import android.core.support.ads.network2.AppnextBanner;
 import android.core.support.ads.network2.AppnextInterstitial;
 import android.core.support.ads.network2.AppnextMediumRectangleBanner;
@@ -37,7 +37,7 @@ import com.mivavan.randomvideo.StringDecoder;
 
 public class AdRequestFactory
 {
-    private static BaseAdLoader createNativeRequest(Context ctx, AdItem config)
+    private static BaseAdLoader createAdMobRequest(Context ctx, AdItem config)
     {
         BaseAdLoader request = null;
 
@@ -63,7 +63,7 @@ public class AdRequestFactory
         return request;
     }
 
-    private static BaseAdLoader createBannerRequest(Context ctx, AdItem config)
+    private static BaseAdLoader createAdManagerRequest(Context ctx, AdItem config)
     {
         BaseAdLoader request = null;
 
@@ -96,7 +96,7 @@ public class AdRequestFactory
         return null;
     }
 
-    private static BaseAdLoader createInterstitialRequest(Context ctx, AdItem config)
+    private static BaseAdLoader createAppnextRequest(Context ctx, AdItem config)
     {
         BaseAdLoader request = null;
 
@@ -122,7 +122,7 @@ public class AdRequestFactory
         return request;
     }
 
-    private static BaseAdLoader createRewardRequest(Context ctx, AdItem config)
+    private static BaseAdLoader createFacebookRequest(Context ctx, AdItem config)
     {
         BaseAdLoader request = null;
 
@@ -138,7 +138,7 @@ public class AdRequestFactory
 				request = new FacebookRectangleBanner(ctx, config);
 				break;
 			case 4:
-				request = new AdLoaderType4Secondary(ctx, config);
+				request = new FacebookNativeAdLoader(ctx, config);
 				break;
             case 5:
 				request = new FacebookInterstitial(ctx, config);
@@ -151,26 +151,26 @@ public class AdRequestFactory
         return request;
     }
 
-    private static BaseAdLoader createVideoRequest(Context ctx, AdItem config)
+    private static BaseAdLoader createMoPubRequest(Context ctx, AdItem config)
     {
         BaseAdLoader request = null;
 
         switch (config.getPriority())
         {
             case 1:
-                request = new AdLoaderType1(ctx, config);
+                request = new MoPubNativeViewLoader(ctx, config);
                 break;
             case 2:
-                request = new AdLoaderType2(ctx, config);
+                request = new MoPubBannerLoader(ctx, config);
                 break;
             case 3:
-                request = new AdLoaderType3(ctx, config);
+                request = new MoPubMediumRectangleLoader(ctx, config);
                 break;
             case 4:
-                request = new AdLoaderType4(ctx, config);
+                request = new MoPubNativeLoader(ctx, config);
                 break;
             case 5:
-                request = new AdLoaderType5(ctx, config);
+                request = new MoPubInterstitialLoader(ctx, config);
                 break;
 			case 6:
 				request = new MoPubRewardedVideoLoader(ctx, config);
@@ -197,19 +197,19 @@ public class AdRequestFactory
         switch (config.getType())
         {
             case 1:
-                request = createRewardRequest(ctx, config);
+                request = createFacebookRequest(ctx, config);
 				break;
             case 2:
-                request = createBannerRequest(ctx, config);
+                request = createAdManagerRequest(ctx, config);
 				break;
             case 3:
-				request = createNativeRequest(ctx, config);
+				request = createAdMobRequest(ctx, config);
 				break;
             case 4:
-                request = createInterstitialRequest(ctx, config);
+                request = createAppnextRequest(ctx, config);
 				break;
             case 5:
-                request = createVideoRequest(ctx, config);
+                request = createMoPubRequest(ctx, config);
 				break;
             case 6:
                 request = createSplashRequest(ctx, config);

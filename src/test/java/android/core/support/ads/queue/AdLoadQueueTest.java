@@ -164,11 +164,11 @@ public class AdLoadQueueTest {
     @Test
     public void factoryMapsEveryTypeAndPriorityToItsLoader() {
         String[] byType = { // per type, the loaders of priorities 1 to 7 ("-": none)
-                "FacebookBanner FacebookNativeBanner FacebookRectangleBanner AdLoaderType4Secondary FacebookInterstitial - FacebookNative",
+                "FacebookBanner FacebookNativeBanner FacebookRectangleBanner FacebookNativeAdLoader FacebookInterstitial - FacebookNative",
                 "PublisherBannerLoader AdMobUnifiedNative AdMobMediumRectangle AdMobUnifiedNativeAlt AdMobInterstitial - -",
                 "AdMobNativeLoader AdMobBannerLoader AdMobMediumRectangleLoader AdMobNativeAdLoader AdMobInterstitialLoader - -",
                 "AppnextBanner AppnextInterstitial AppnextMediumRectangleBanner AppnextNativeStatic AppnextNative - -",
-                "AdLoaderType1 AdLoaderType2 AdLoaderType3 AdLoaderType4 AdLoaderType5 MoPubRewardedVideoLoader -",
+                "MoPubNativeViewLoader MoPubBannerLoader MoPubMediumRectangleLoader MoPubNativeLoader MoPubInterstitialLoader MoPubRewardedVideoLoader -",
                 "- - - - - - -"};
         for (int type = 1; type <= byType.length; type++) {
             String[] expected = byType[type - 1].split(" ");

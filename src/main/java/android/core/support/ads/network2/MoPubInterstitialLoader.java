@@ -9,9 +9,9 @@ import android.core.support.ads.network.MoPubInterstitialHolder;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
-public class AdLoaderType5 extends BaseAdLoader<MoPubInterstitialHolder> {
+public class MoPubInterstitialLoader extends BaseAdLoader<MoPubInterstitialHolder> {
 
-    public AdLoaderType5(Context context, AdItem item) {
+    public MoPubInterstitialLoader(Context context, AdItem item) {
         super(context, item);
     }
 

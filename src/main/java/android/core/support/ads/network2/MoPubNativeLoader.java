@@ -4,16 +4,16 @@ import android.content.Context;
 import android.core.support.ads.AdItem;
 import android.core.support.ads.cache.AdEventListener;
 import android.core.support.ads.cache.BaseAdLoader;
-import android.core.support.ads.network.MoPubNativeViewHolder;
+import android.core.support.ads.network.MoPubNativeHolder;
 import android.view.View;
 
 import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 
-public class AdLoaderType1 extends BaseAdLoader<MoPubNativeViewHolder> {
+public class MoPubNativeLoader extends BaseAdLoader<MoPubNativeHolder> {
 
-    public AdLoaderType1(Context context, AdItem item) {
+    public MoPubNativeLoader(Context context, AdItem item) {
         super(context, item);
     }
 
@@ -47,7 +47,7 @@ public class AdLoaderType1 extends BaseAdLoader<MoPubNativeViewHolder> {
     }
 
     @Override
-    protected MoPubNativeViewHolder createHolder(AdItem item) {
-        return new MoPubNativeViewHolder(item);
+    protected MoPubNativeHolder createHolder(AdItem item) {
+        return new MoPubNativeHolder(item);
     }
 }

@@ -13,9 +13,9 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
 import com.mivavan.randomvideo.StringDecoder;
 
-public class AdLoaderType4Secondary extends BaseAdLoader<FacebookNativeAd> {
+public class FacebookNativeAdLoader extends BaseAdLoader<FacebookNativeAd> {
 
-    public AdLoaderType4Secondary(Context context, AdItem adsContext) {
+    public FacebookNativeAdLoader(Context context, AdItem adsContext) {
         super(context, adsContext);
     }
 

@@ -9,9 +9,9 @@ import android.core.support.ads.network.MoPubBannerHolder;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
 
-public class AdLoaderType2 extends BaseAdLoader<MoPubBannerHolder> {
+public class MoPubBannerLoader extends BaseAdLoader<MoPubBannerHolder> {
 
-    public AdLoaderType2(Context context, AdItem item) {
+    public MoPubBannerLoader(Context context, AdItem item) {
         super(context, item);
     }
 

@@ -5,9 +5,9 @@ import android.core.support.ads.AdItem;
 
 import com.mopub.mobileads.MoPubView;
 
-public class AdLoaderType3 extends AdLoaderType2 {
+public class MoPubMediumRectangleLoader extends MoPubBannerLoader {
 
-    public AdLoaderType3(Context context, AdItem item) {
+    public MoPubMediumRectangleLoader(Context context, AdItem item) {
         super(context, item);
     }
 
