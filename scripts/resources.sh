@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 out=target
 mkdir -p "$out/classes" "$out/generated-sources/r" "$out/aar"
 res=(-S src/main/res)
-packages=(free.random.videochat com.mopub.mobileads com.mopub.mobileads.ironsource com.appnext android.core.support.ads)
+packages=(free.random.videochat android.core.support.ads)
 for aar in "$out"/aars/*.aar; do
     dir="$out/aar/$(basename "$aar" .aar)"
     rm -rf "$dir" && mkdir -p "$dir"

@@ -67,7 +67,7 @@ public class APP extends BaseAdApplication implements Listener {
     protected void initAdSdks() {
         SharedPreferences preferences = getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
         String rawConfig = preferences.getString(StringDecoder.decode(""), "");
-        adUnitId = BaseAdApplication.readRawResource(this, 2131623936);
+        adUnitId = BaseAdApplication.readRawResource(this, R.raw.ad_units);
         AdManager.getInstance().loadConfig(rawConfig, adUnitId);
     }
 }

@@ -52,8 +52,8 @@ public class AdActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id != 16908332) {
-            if (id == com.appnext.R.id.add) {
+        if (id != android.R.id.home) {
+            if (id == R.id.add) {
                 AdManager.getInstance().showAdWithCallback(this, new EmptyAdListener() {
                     @Override
                     public void onClosed(AdHolder adHolder) {

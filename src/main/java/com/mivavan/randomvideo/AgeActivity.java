@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.mopub.mobileads.R;
 
 public class AgeActivity extends AdActivity {
 
@@ -28,7 +27,7 @@ public class AgeActivity extends AdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.mivavan.randomvideo.R.layout.activity_age);
+        setContentView(R.layout.activity_age);
         findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -92,7 +92,7 @@ public class ChatActivity extends AdActivity {
                 loadingView.setEnabled(false);
             }
         });
-        findViewById(2131230847).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -2,6 +2,7 @@ package com.mivavan.randomvideo;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.core.support.ads.AdManager;
@@ -10,27 +11,27 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.mopub.mobileads.ironsource.R;
 
 public class ExitDialogFragment extends DialogFragment {
     private void showNotification() {
         NotificationBuilder notification = new NotificationBuilder( getActivity() );
         notification.setOngoing( true );
-        notification.setLargeIcon( 2131558423 );
-        notification.setPriority( 2 );
+        notification.setLargeIcon( R.mipmap.ic_launcher );
+        notification.setPriority( Notification.PRIORITY_MAX );
         notification.setWhen( System.currentTimeMillis() );
         notification.setAutoCancel( false );
         notification.setContentIntent( PendingIntent.getActivity( getActivity(), 1234, new Intent( getActivity(), SplashActivity.class ), PendingIntent.FLAG_UPDATE_CURRENT ) );
-        notification.showNotification( Integer.MAX_VALUE, getString( R.string.app_name ), StringDecoder.decode( ""    ), 2131165504 );
+        notification.showNotification( Integer.MAX_VALUE, getString( R.string.app_name ), StringDecoder.decode( ""    ), R.drawable.ic_notification );
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate( savedInstanceState );
-        setStyle( 0, android.R.style.Theme_Holo_Light_Dialog_MinWidth );
+        setStyle( STYLE_NORMAL, android.R.style.Theme_Holo_Light_Dialog_MinWidth );
     }
 
     @Override
@@ -44,7 +45,7 @@ public class ExitDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate( R.layout.my_exit_layout, null );
 
-        getDialog().requestWindowFeature( 1 );
+        getDialog().requestWindowFeature( Window.FEATURE_NO_TITLE );
         root.findViewById( R.id.exit_yes ).setOnClickListener( new View.OnClickListener() {
             public void onClick(View v) {
                 ExitDialogFragment.this.dismiss();

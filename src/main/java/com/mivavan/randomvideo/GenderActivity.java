@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.mopub.mobileads.R;
 
 public class GenderActivity extends AdActivity {
 
@@ -34,15 +33,15 @@ public class GenderActivity extends AdActivity {
     }
 
     public void onClick(View view) {
-        maleIcon.setImageResource(view == maleIcon ? com.mivavan.randomvideo.R.mipmap.ic_male_active : com.mivavan.randomvideo.R.mipmap.ic_male);
-        femaleIcon.setImageResource(view == femaleIcon ? com.mivavan.randomvideo.R.mipmap.ic_female_active : com.mivavan.randomvideo.R.mipmap.ic_female);
+        maleIcon.setImageResource(view == maleIcon ? R.mipmap.ic_male_active : R.mipmap.ic_male);
+        femaleIcon.setImageResource(view == femaleIcon ? R.mipmap.ic_female_active : R.mipmap.ic_female);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.mivavan.randomvideo.R.layout.activity_gender);
-        final EditText nameInput = (EditText) findViewById(com.mivavan.randomvideo.R.id.name);
+        setContentView(R.layout.activity_gender);
+        final EditText nameInput = (EditText) findViewById(R.id.name);
         findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,7 +52,7 @@ public class GenderActivity extends AdActivity {
                 }
             }
         });
-        maleIcon = (ImageView) findViewById(com.mivavan.randomvideo.R.id.male);
-        femaleIcon = (ImageView) findViewById(com.mivavan.randomvideo.R.id.female);
+        maleIcon = (ImageView) findViewById(R.id.male);
+        femaleIcon = (ImageView) findViewById(R.id.female);
     }
 }

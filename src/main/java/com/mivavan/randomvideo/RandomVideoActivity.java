@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.appnext.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,7 @@ public class RandomVideoActivity extends AdActivity {
     private void setupVideoButton() {
         RippleBackground rippleBackground = findViewById(R.id.content);
         rippleBackground.startRippleAnimation();
-        findViewById(com.mivavan.randomvideo.R.id.random).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.random).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!AdParser.isNetworkAvailable(getApplicationContext())) {
@@ -76,7 +75,7 @@ public class RandomVideoActivity extends AdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.mivavan.randomvideo.R.layout.activity_random_video);
+        setContentView(R.layout.activity_random_video);
         checkPermissions();
         setupVideoButton();
         setupAds();
