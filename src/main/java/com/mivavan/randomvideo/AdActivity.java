@@ -23,7 +23,7 @@ public class AdActivity extends AppCompatActivity {
                 public void run() {
                     AdManager.getInstance().showAd(AdActivity.this);
                 }
-            }, (long) (AdSettings.isAdsEnabled() ? 2000 : 0));
+            }, AdSettings.isAdsEnabled() ? 2000 : 0);
         }
     }
 

@@ -61,15 +61,15 @@ public class ChatActivity extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        TextView usernameTextView = (TextView) findViewById(R.id.tvPartnerName);
+        TextView usernameTextView = findViewById(R.id.tvPartnerName);
         loadingView = findViewById(R.id.progress);
-        CircleImageView avatarView = (CircleImageView) findViewById(R.id.tvAvatar);
-        ImageView sendButton = (ImageView) findViewById(R.id.btnSend);
-        messageInput = (EditText) findViewById(R.id.editText);
+        CircleImageView avatarView = findViewById(R.id.tvAvatar);
+        ImageView sendButton = findViewById(R.id.btnSend);
+        messageInput = findViewById(R.id.editText);
         int chatbotId = getIntent().getIntExtra("", 0);
         usernameTextView.setText(botNames[chatbotId]);
         avatarView.setImageResource(avatarIds[chatbotId]);
-        final ListView messageListView = (ListView) findViewById(R.id.listMessage);
+        final ListView messageListView = findViewById(R.id.listMessage);
         messageAdapter = new ItemAdapter(this, R.layout.row_chat_text_message_right);
         messageListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         messageListView.setAdapter(messageAdapter);

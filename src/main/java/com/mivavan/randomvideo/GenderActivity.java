@@ -41,7 +41,7 @@ public class GenderActivity extends AdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gender);
-        final EditText nameInput = (EditText) findViewById(R.id.name);
+        final EditText nameInput = findViewById(R.id.name);
         findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class GenderActivity extends AdActivity {
                 }
             }
         });
-        maleIcon = (ImageView) findViewById(R.id.male);
-        femaleIcon = (ImageView) findViewById(R.id.female);
+        maleIcon = findViewById(R.id.male);
+        femaleIcon = findViewById(R.id.female);
     }
 }

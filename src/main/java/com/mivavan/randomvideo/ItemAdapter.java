@@ -18,7 +18,7 @@ public class ItemAdapter extends ArrayAdapter {
 
     public ItemAdapter(Context context, int resource) {
         super(context, resource);
-        this.items = new ArrayList();
+        this.items = new ArrayList<>();
     }
 
     public void addMessage(RowItem rowItem) {
@@ -31,7 +31,7 @@ public class ItemAdapter extends ArrayAdapter {
     }
 
     public RowItem getItemAt(int position) {
-        return (RowItem) this.items.get(position);
+        return this.items.get(position);
     }
 
     public int getCount() {
@@ -44,9 +44,9 @@ public class ItemAdapter extends ArrayAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         RowItem item = getItemAt(position);
-        Object servicestring = getContext().getSystemService(LayoutInflater.class);
-        View view = item.selected ? ((LayoutInflater) servicestring).inflate(R.layout.simple, parent, false) : ((LayoutInflater) servicestring).inflate(R.layout.list, parent, false);
-        this.titleView = (TextView) view.findViewById(R.id.txt);
+        LayoutInflater inflater = getContext().getSystemService(LayoutInflater.class);
+        View view = item.selected ? inflater.inflate(R.layout.simple, parent, false) : inflater.inflate(R.layout.list, parent, false);
+        this.titleView = view.findViewById(R.id.txt);
         this.titleView.setText(item.title);
         return view;
     }
