@@ -29,12 +29,12 @@ public class MoPubNativeViewHolder extends ViewAdHolder<NativeAd> {
     }
 
     @Override
-    protected View createView(NativeAd mPNativeAd) {
+    protected View createView(NativeAd nativeAd) {
         View adView;
         ViewBinder viewBinder = new ViewBinder.Builder(0).build();
         //init an AdapterHelper object
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 2);
-        adView = adapterHelper.getAdView(null, null, mPNativeAd, viewBinder);
+        adView = adapterHelper.getAdView(null, null, nativeAd, viewBinder);
         return adView;
     }
 

@@ -333,10 +333,10 @@ public class AdLoadQueue
 
         if (this.responseCache.containsKey(item))
         {
-            BaseAdLoader usb = this.responseCache.get(item);
+            BaseAdLoader pending = this.responseCache.get(item);
 
             // a pending request younger than two minutes blocks a new one
-            if (System.currentTimeMillis() < usb.getCreatedAt() + (60L * 1000 * 2))
+            if (System.currentTimeMillis() < pending.getCreatedAt() + (60L * 1000 * 2))
             {
                 AdLog.logWarningTagged(TAG, StringDecoder.decode("") + item.toString());
                 loadNext(item);
@@ -373,21 +373,21 @@ public class AdLoadQueue
         }
         else if (item.getType() == 1 && item.getPriority() == 5)
         {
-			RecordDatabase cdb = RecordDatabase.getInstance(this.config.getContext());
-			RecordDatabase.Record crb = cdb.findRecord(item.getPlacementId());
+			RecordDatabase db = RecordDatabase.getInstance(this.config.getContext());
+			RecordDatabase.Record r = db.findRecord(item.getPlacementId());
 			
-			if (crb == null)
+			if (r == null)
 			{
-				crb = new RecordDatabase.Record();
+				r = new RecordDatabase.Record();
 
-				crb.key = item.getPlacementId();
-				crb.type = 0;
-				crb.count = 0;
-				crb.timestamp = (AdSettings.getInstance().getMinDelay() == 0) ? 0 : System.currentTimeMillis() + (AdSettings.getInstance().getMinDelay());
+				r.key = item.getPlacementId();
+				r.type = 0;
+				r.count = 0;
+				r.timestamp = (AdSettings.getInstance().getMinDelay() == 0) ? 0 : System.currentTimeMillis() + (AdSettings.getInstance().getMinDelay());
 
-				cdb.insertRecord(crb);
+				db.insertRecord(r);
 				
-				if (crb.timestamp != 0)
+				if (r.timestamp != 0)
 				{
 					AdLog.logWarningTagged(TAG, StringDecoder.decode(""));
 					
@@ -396,26 +396,26 @@ public class AdLoadQueue
 				}
 			}
 			
-			if (crb.state >= AdSettings.getInstance().getMaxConcurrentLoads())
+			if (r.state >= AdSettings.getInstance().getMaxConcurrentLoads())
 			{
 				AdLog.logWarningTagged(TAG, StringDecoder.decode("") + AdLog.getLevelName(item.getPriority()) + StringDecoder.decode(""));
 				loadNext(item);
 				return;
 			}
-			else if (crb.type >= AdSettings.getInstance().getBatchSize())
+			else if (r.type >= AdSettings.getInstance().getBatchSize())
 			{
 				AdLog.logWarningTagged(TAG, StringDecoder.decode(""));
 				loadNext(item);
 				return;
 			}
-			else if (crb.count >= AdSettings.getInstance().getCacheLimit())
+			else if (r.count >= AdSettings.getInstance().getCacheLimit())
 			{
 				AdLog.logWarningTagged(TAG, StringDecoder.decode(""));
 				loadNext(item);
 				return;
 			}
 			
-			long nextCall = (crb.timestamp + (AdSettings.getInstance().getRetryInterval()));
+			long nextCall = (r.timestamp + (AdSettings.getInstance().getRetryInterval()));
             
 			if (nextCall > System.currentTimeMillis())
             {
@@ -424,11 +424,11 @@ public class AdLoadQueue
                 return;
             }
 			
-			crb.type++;
+			r.type++;
 			
-			cdb.updateRecord(crb);
+			db.updateRecord(r);
 			
-			AdLog.logWarningTagged(TAG, StringDecoder.decode("") + crb.type + StringDecoder.decode("") + crb.count + "\n" + item.toString());
+			AdLog.logWarningTagged(TAG, StringDecoder.decode("") + r.type + StringDecoder.decode("") + r.count + "\n" + item.toString());
         }
         else if (item.getType() == 3)
         {
