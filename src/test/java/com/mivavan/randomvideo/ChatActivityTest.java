@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 7: the text chat. */
+/** The text chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private ChatActivity chat;

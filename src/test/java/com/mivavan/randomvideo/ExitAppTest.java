@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: the exit screen and its dialog. */
+/** The exit screen and its dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAppTest {
     private final Application app = RuntimeEnvironment.getApplication();

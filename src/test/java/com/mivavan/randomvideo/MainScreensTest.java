@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 4, 5, 6 and 11: the main screen, the video chat screen, the video and the screens' ads. */
+/** The main screen, the video chat screen, the video and the screens' ads. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Jobs 9 and 10: settings from the menu of any ad screen, and the web screen. */
+/** Settings from the menu of any ad screen, and the web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsWebTest {
     private final Application app = RuntimeEnvironment.getApplication();

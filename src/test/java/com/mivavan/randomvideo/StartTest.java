@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Job 1, and the README's start command: APP starts the ad library and the daemon, the launcher
+ * The README's start command: APP starts the ad library and the daemon, the launcher
  * intent opens Splash, and Splash, after its interstitial, opens the onboarding (Gender over Age).
  */
 @RunWith(RobolectricTestRunner.class)

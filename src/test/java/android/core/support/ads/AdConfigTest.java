@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 15: AdManager.loadConfig fills the pool, the settings and the app flags. */
+/** AdManager.loadConfig fills the pool, the settings and the app flags. */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigTest {
     private AdPool pool;

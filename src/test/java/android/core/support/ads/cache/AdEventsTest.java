@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 18: AdLoadManager's answers to the networks' events, and AdManager.reportAdCount. */
+/** AdLoadManager's answers to the networks' events, and AdManager.reportAdCount. */
 @RunWith(RobolectricTestRunner.class)
 public class AdEventsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 17: AdManager's show calls pick the heaviest fresh interstitial and close the callback. */
+/** AdManager's show calls pick the heaviest fresh interstitial and close the callback. */
 @RunWith(RobolectricTestRunner.class)
 public class AdShowTest {
     private final Application app = RuntimeEnvironment.getApplication();

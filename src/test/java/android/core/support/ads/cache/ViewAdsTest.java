@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 19: a view ad attached to a container shows in it, the last two views kept. */
+/** A view ad attached to a container shows in it, the last two views kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewAdsTest {
     private final Application app = RuntimeEnvironment.getApplication();

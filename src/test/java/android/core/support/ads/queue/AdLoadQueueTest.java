@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Job 16: queue.AdLoadQueue starts a load unless a rule skips it, and AdRequestFactory picks the loader. */
+/** AdLoadQueue starts a load unless a rule skips it, and AdRequestFactory picks the loader. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadQueueTest {
     private final Application app = RuntimeEnvironment.getApplication();

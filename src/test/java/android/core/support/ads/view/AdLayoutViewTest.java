@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 20: an AdLayoutView subclass tracks its visibility and schedules its checks, refreshes and retries. */
+/** An AdLayoutView subclass tracks its visibility and schedules its checks, refreshes and retries. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLayoutViewTest {
     static class Slot extends AdLayoutView {

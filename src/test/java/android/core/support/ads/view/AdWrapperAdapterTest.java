@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 21: AdWrapperAdapter puts an ad slot after every adInterval items of the adapter it wraps. */
+/** AdWrapperAdapter puts an ad slot after every adInterval items of the adapter it wraps. */
 @RunWith(RobolectricTestRunner.class)
 public class AdWrapperAdapterTest {
     static class Items extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
