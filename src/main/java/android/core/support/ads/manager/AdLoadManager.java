@@ -42,55 +42,55 @@ public class AdLoadManager implements AdEventListener {
 
     // Maps network error codes/messages per ad type to a retry delay, or drops the item for good.
     private void applyCooldown(AdHolder holder, Map<String, Long> cooldowns, AdPool loadListener, String errorMessage, int errorCode) {
-        AdItem type = holder.getAdsContext();
-        if (type.getType() == 1) {
+        AdItem item = holder.getAdsContext();
+        if (item.getType() == 1) {
             if (errorCode == 1000) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + AdSettings.getInstance().getPauseDelay());
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + AdSettings.getInstance().getPauseDelay());
             } else if (errorCode == 1001) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + 30000L);
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + 30000L);
             } else if (errorCode == 1002) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + 1980000L);
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + 1980000L);
             } else if (errorCode == 1203) {
-                loadListener.getAdsByType(type.getPriority()).remove(type);
+                loadListener.getAdsByType(item.getPriority()).remove(item);
             }
-        } else if (type.getType() == 3) {
+        } else if (item.getType() == 3) {
             if (errorCode == 3) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + AdSettings.getInstance().getLastShownDelay());
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + AdSettings.getInstance().getLastShownDelay());
             } else if (errorCode == 2) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + 30000L);
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + 30000L);
             } else if (errorCode == 0) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + 600000L);
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + 600000L);
             } else if (errorCode == 1) {
-                loadListener.getAdsByType(type.getPriority()).remove(type);
+                loadListener.getAdsByType(item.getPriority()).remove(item);
             }
-        } else if (type.getType() == 2) {
+        } else if (item.getType() == 2) {
             if (errorCode == 3) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + AdSettings.getInstance().getRewardTimeout());
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + AdSettings.getInstance().getRewardTimeout());
             } else if (errorCode == 2) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + 30000L);
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + 30000L);
             } else if (errorCode == 0) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + 600000L);
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + 600000L);
             } else if (errorCode == 1) {
-                loadListener.getAdsByType(type.getPriority()).remove(type);
+                loadListener.getAdsByType(item.getPriority()).remove(item);
             }
-        } else if (type.getType() == 5) {
+        } else if (item.getType() == 5) {
             if (TextUtils.equals(errorMessage, MoPubErrorCode.NO_FILL.toString())) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + 11000L);
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + 11000L);
             } else if (TextUtils.equals(errorMessage, NativeErrorCode.EMPTY_AD_RESPONSE.toString())) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + 30000L);
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + 30000L);
             } else if (TextUtils.equals(errorMessage, MoPubErrorCode.UNSPECIFIED.toString())) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + 30000L);
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + 30000L);
             } else if (TextUtils.equals(errorMessage, MoPubErrorCode.NO_CONNECTION.toString())
                     || TextUtils.equals(errorMessage, NativeErrorCode.CONNECTION_ERROR.toString())) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + 120000L);
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + 120000L);
             }
-        } else if (type.getType() == 4) {
+        } else if (item.getType() == 4) {
             if (TextUtils.equals(errorMessage, StringDecoder.decode(""))) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + 10000L);
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + 10000L);
             } else if (TextUtils.equals(errorMessage, StringDecoder.decode(""))) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + 60000L);
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + 60000L);
             } else if (TextUtils.equals(errorMessage, StringDecoder.decode(""))) {
-                cooldowns.put(type.getPlacementId(), System.currentTimeMillis() + 60000L);
+                cooldowns.put(item.getPlacementId(), System.currentTimeMillis() + 60000L);
             }
         }
     }
@@ -182,12 +182,12 @@ public class AdLoadManager implements AdEventListener {
     }
 
     public List<AdHolder> getAdsForPriority(int priority) {
-        List<AdHolder> nativeAds = getAdsByPriority().get(priority);
-        if (nativeAds == null) {
-            nativeAds = new ArrayList<>();
-            getAdsByPriority().put(priority, nativeAds);
+        List<AdHolder> ads = getAdsByPriority().get(priority);
+        if (ads == null) {
+            ads = new ArrayList<>();
+            getAdsByPriority().put(priority, ads);
         }
-        return nativeAds;
+        return ads;
     }
 
     public boolean containsAd(AdItem item) {
@@ -200,16 +200,16 @@ public class AdLoadManager implements AdEventListener {
         return false;
     }
 
-    public boolean isCoolingDown(AdItem type) {
-        String placementId = type.getPlacementId();
+    public boolean isCoolingDown(AdItem item) {
+        String placementId = item.getPlacementId();
         if (getCooldowns().containsKey(placementId)) {
             Long cd = getCooldowns().get(placementId);
             if (System.currentTimeMillis() - cd < 0) {
-                AdLog.logWarning(StringDecoder.decode("") + (cd - System.currentTimeMillis()) + "  " + type.toString());
+                AdLog.logWarning(StringDecoder.decode("") + (cd - System.currentTimeMillis()) + "  " + item.toString());
                 return true;
             } else {
                 getCooldowns().remove(placementId);
-                AdLog.logWarning(StringDecoder.decode("") + type.toString());
+                AdLog.logWarning(StringDecoder.decode("") + item.toString());
             }
         }
         return false;
