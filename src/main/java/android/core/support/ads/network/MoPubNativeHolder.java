@@ -33,8 +33,7 @@ public class MoPubNativeHolder extends ViewAdHolder<NativeAd> {
     protected View createView(NativeAd nativeAd) {
         ViewBinder viewBinder = new ViewBinder.Builder(0).build();
         AdapterHelper adapterHelper = new AdapterHelper(context, 0, 2);
-        View view = adapterHelper.getAdView(null, null, nativeAd, viewBinder);
-        return view;
+        return adapterHelper.getAdView(null, null, nativeAd, viewBinder);
     }
 
 
